@@ -576,7 +576,7 @@ public class MainActivity extends Activity {
 	 * The list index of each entry is the position that selectItem switches on, with headers
 	 * counted too. That gives 0 header, 1 radio, 2 header, 3 alarm, 4 mosque, 5 compass, 6 header,
 	 * 7 to 10 duaa/masbaha/zakaa/hijri, 11 header, 12 to 14 quran/bookmarks/translation, 15 header
-	 * and 16 settings. Adding or removing an entry shifts every later position, so selectItem has
+	 * 16 settings, 17 header and 18 about. Adding or removing an entry shifts every later position, so selectItem has
 	 * to change with it.
 	 */
 	void loadMenu() {
@@ -606,6 +606,9 @@ public class MainActivity extends Activity {
 
 		mItems.add(new Header(mMenuHeaders[4], 16));
 		mItems.add(new ListItem(R.drawable.settings, mMenuItems[11]));
+
+		mItems.add(new Header(mMenuHeaders[5], 17));
+		mItems.add(new ListItem(R.drawable.ic_launcher, mMenuItems[12]));
 		MenuAdapter = new TwoTextArrayAdapter(this, mItems);
 	}
 
