@@ -494,7 +494,8 @@ public class MainActivity extends Activity {
 								R.string.Main), radio.class));
 
 		// Tab order is built up by index. tab2 alone gives [Main], adding tab1 at 1 gives [Main,
-		// Stations], tab4 is appended, and tab5 at 2 gives [Main, Stations, NowListen, MyList].
+		// Stations], tab4 is appended, tab5 at 2 gives [Main, Stations, NowListen, MyList], and
+		// tab3 is appended last: [Main, Stations, NowListen, MyList, Twitter].
 		// The first tab added is the one the action bar selects at start.
 		actionBar.addTab(tab2);
 		TextView tText2 = new TextView(this);
@@ -569,6 +570,9 @@ public class MainActivity extends Activity {
 		 tab5.setCustomView(tText5);
 
 		actionBar.addTab(tab5, 2);
+
+		tab3.setCustomView(tText3);
+		actionBar.addTab(tab3);
 
 	}
 

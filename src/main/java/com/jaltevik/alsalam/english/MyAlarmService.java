@@ -52,7 +52,6 @@ public class MyAlarmService extends Service {
 				notifyBuilder.setOngoing(true);
 				notifyObj = notifyBuilder.getNotification();
 
-				sendNotification(getResources().getString(R.string.FajirPrayerNow));
 
 			} else if (prayerName.equalsIgnoreCase("duhur")) {
 				notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -68,7 +67,6 @@ public class MyAlarmService extends Service {
 				notifyBuilder.setOngoing(true);
 				notifyBuilder.setContentIntent(pendingIntent);
 				notifyObj = notifyBuilder.getNotification();
-				sendNotification(getResources().getString(R.string.DhuhurPrayerNow));
 
 			} else if (prayerName.equalsIgnoreCase("asr")) {
 				notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -84,7 +82,6 @@ public class MyAlarmService extends Service {
 				notifyBuilder.setOngoing(true);
 				notifyBuilder.setContentIntent(pendingIntent);
 				notifyObj = notifyBuilder.getNotification();
-				sendNotification(getResources().getString(R.string.AserPrayerNow));
 
 			} else if (prayerName.equalsIgnoreCase("magreb")) {
 				notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -100,7 +97,6 @@ public class MyAlarmService extends Service {
 				notifyBuilder.setOngoing(true);
 				notifyBuilder.setContentIntent(pendingIntent);
 				notifyObj = notifyBuilder.getNotification();
-				sendNotification(getResources().getString(R.string.MaghrebPrayerNow));
 
 			} else if (prayerName.equalsIgnoreCase("isha")) {
 				notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -116,7 +112,6 @@ public class MyAlarmService extends Service {
 				notifyBuilder.setOngoing(true);
 				notifyBuilder.setContentIntent(pendingIntent);
 				notifyObj = notifyBuilder.getNotification();
-				sendNotification(getResources().getString(R.string.IshaPrayerNow));
 
 			}
 			notifyObj.defaults |= Notification.DEFAULT_VIBRATE;
@@ -192,6 +187,7 @@ public class MyAlarmService extends Service {
 
 				notifyObj.sound = Uri.parse("android.resource://" + getPackageName() + "/2131492876");
 			}
+			notifyMgr.notify(NOTIFY_ME_ID, notifyObj);
 
 		}
 

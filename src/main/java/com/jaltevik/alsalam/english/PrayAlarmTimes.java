@@ -109,20 +109,14 @@ public class PrayAlarmTimes {
 
 	}
 
-	// Builds the offset as "+H.M" (hours, then minutes as written digits)
+	// The offset in hours and fractions of an hour: +5:30 gives 5.5, -3:30 gives -3.5
 	public static Double getCurrentTimezoneOffset() {
 
 		TimeZone tz = TimeZone.getDefault();
 		Calendar cal = GregorianCalendar.getInstance(tz);
 		int offsetInMillis = tz.getOffset(cal.getTimeInMillis());
 
-		// Integer division truncates toward zero, and abs keeps both parts positive. A +3:00 zone
-		// gives "+3.0", which is 3.0. A -5:00 zone gives "-5.0".
-		String offset = String.valueOf(Math.abs(offsetInMillis / 3600000)) + "."
-				+ Math.abs((offsetInMillis / 60000) % 60);
-
-		offset = (offsetInMillis >= 0 ? "+" : "-") + offset;
-		return Double.parseDouble(offset);
+		return offsetInMillis / 3600000.0;
 	}
 
 	// Time ten minutes before Fajr, as "H:M"

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		replacement.ReplacementServer.start();
+		// an installed package is signed: the phone's package manager reports its certificate
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("00") };
 		Activity activity = show(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
 		for (Intent next; (next = nextStarted(activity)) != null;) {
 			activity = show(next);
