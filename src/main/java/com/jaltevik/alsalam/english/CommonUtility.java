@@ -548,8 +548,8 @@ public class CommonUtility {
             tab3 =0;
             mosenh =0;
             // Cows are taken in blocks of 120, and each full block is counted as 119, which is
-            // "2:2". A remainder under 30 adds nothing. Example: 150 gives 119 as "2:2", then 30
-            // as "1:0", for 3 tabee and 2 mosenah.
+            // "1:2". A remainder under 30 adds nothing. Example: 150 gives 119 as "1:2", then 30
+            // as "1:0", for 2 tabee and 2 mosenah.
             while(cows>=30) {
                 if (cows >= 120) {
                     tst = calcCows(cows - (cows - 119));
@@ -598,7 +598,7 @@ public class CommonUtility {
             tabiaa = 2;
             msnh = 1;
         }else if (cowsNO > 109 && cowsNO < 120){
-            tabiaa = 2;
+            tabiaa = 1;
             msnh = 2;
         }else{
             msnh = 0;

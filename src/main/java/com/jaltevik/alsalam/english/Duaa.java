@@ -42,15 +42,16 @@ public class Duaa extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				int n = position + 1;
+				// Main_adapter reads the category number back as a String; "9" (favourites)
+				// makes it count the list it is given.
+				getSharedPreferences("menuNum", MODE_PRIVATE).edit()
+						.putString("num_is", String.valueOf(n)).commit();
 				if (n == 9) {
 					// FavouriteScreen's back starts Duaa again, so this one finishes.
 					startActivity(new Intent(Duaa.this, FavouriteScreen.class));
 					finish();
 					return;
 				}
-				// Main_adapter reads the category number back as a String.
-				getSharedPreferences("menuNum", MODE_PRIVATE).edit()
-						.putString("num_is", String.valueOf(n)).commit();
 				Intent intent = new Intent(Duaa.this, Main_List.class);
 				intent.putExtra("key", n);
 				startActivity(intent);

@@ -184,9 +184,11 @@ public class Main_List extends Activity {
 				
 				if (selected_Duaa.count > 0) {
 					mTimer_Label.setVisibility(View.VISIBLE);
+					mTextView.setVisibility(View.VISIBLE);
 					mTextView.setText("" + selected_Duaa.count);
 				} else {
 					mTimer_Label.setVisibility(View.INVISIBLE);
+					mTextView.setVisibility(View.INVISIBLE);
 				}
 				
 				// A link of five characters or fewer after trimming counts as no audio. Alpha is
@@ -311,9 +313,11 @@ public class Main_List extends Activity {
 			    
 			    if (selected_Duaa.count > 0) {
 					mTimer_Label.setVisibility(View.VISIBLE);
+					mTextView.setVisibility(View.VISIBLE);
 					mTextView.setText("" + selected_Duaa.count);
 				} else {
 					mTimer_Label.setVisibility(View.INVISIBLE);
+					mTextView.setVisibility(View.INVISIBLE);
 				}
 			    
 			    if(selected_Duaa.link.trim().length()>5){
@@ -439,8 +443,6 @@ public class Main_List extends Activity {
 						}
 						mp3 = new MediaPlayer();
 						
-						System.out.println(getResources().getStringArray(
-								R.array.station_ip)[position1]);
 						if (value == 1) {
 
 							try {

@@ -119,7 +119,6 @@ import java.util.List;
 		if(getSharedPreferences("Translation",0).getString("translation", "").equalsIgnoreCase("")){
 			transList.add("Download Al Jalalayn Or Translations");
 		}else{
-			trans.setSelection(getSharedPreferences("Translation",0).getInt("translationOption", 0));
 			transList.add("Holy Quran Alone");
 			transList.add("Holy Quran With " +getSharedPreferences("Translation",0).getString("translation", "English"));
 			transList.add(getSharedPreferences("Translation",0).getString("translation", "English")+" Only");
@@ -127,6 +126,7 @@ import java.util.List;
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Quran.this,android.R.layout.simple_spinner_dropdown_item , transList);
 		trans.setAdapter(adapter);
+		trans.setSelection(getSharedPreferences("Translation",0).getInt("translationOption", 0));
 		trans.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

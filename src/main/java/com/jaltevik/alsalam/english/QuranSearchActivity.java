@@ -97,7 +97,7 @@ public class QuranSearchActivity extends Activity{
             }
 
             for(int i=0;i<Counter.size();i++){
-                int id = getResources().getIdentifier("library" + (i + 1),
+                int id = getResources().getIdentifier("library" + (Counter.get(i).Soura + 1),
                         "drawable", getPackageName());
                 mItems.add(new ListItem(id, getResources().getString(R.string.Aya)+(Counter.get(i).Aya+1)+getResources().getString(R.string.Soura)+getResources().getStringArray(R.array.en_souar_name_array)[Counter.get(i).Soura]));
             }

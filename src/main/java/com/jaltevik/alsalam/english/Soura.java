@@ -230,6 +230,7 @@ public class Soura extends Activity{
 				qare2 = myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
 				// The play button always starts from the sura's first aya. Later ayas follow
 				// through the completion listener.
+				cposition = 1;
 				souraWithAya = Soura_2 + "001";
 				allurl = url + qare2 + souraWithAya + ".mp3";
 
@@ -346,8 +347,7 @@ public class Soura extends Activity{
 			// Returning true marks the error as handled, so MediaPlayer does not also call
 			// onCompletion, which would try to advance to the next aya.
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				Utilities.mp.stop();
-				Utilities.mp.release();	
+				Utilities.mp.reset();
 				return true;
 			}
 		});

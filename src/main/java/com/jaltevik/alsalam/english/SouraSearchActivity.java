@@ -72,9 +72,9 @@ public class SouraSearchActivity extends Activity {
 			}
 
 			for (int i = 0; i < Counter.size(); i++) {
-				// The label shows the aya as one-based: an index of 4 is shown as 5. getIdentifier
-				// returns 0 when no drawable named "library" + (i + 1) exists.
-				mItems.add(new ListItem(getResources().getIdentifier("library" + (i + 1), "drawable", getPackageName()),
+				// The label shows the aya as one-based: an index of 4 is shown as 5. The icon is the
+				// sura's own "library" + (SouraNO + 1).
+				mItems.add(new ListItem(getResources().getIdentifier("library" + (QuranReader.SouraNO + 1), "drawable", getPackageName()),
 						getResources().getString(R.string.Aya) + (Counter.get(i) + 1)
 								+ getResources().getString(R.string.Soura)
 								+ getResources().getStringArray(R.array.en_souar_name_array)[QuranReader.SouraNO]));
