@@ -246,7 +246,6 @@ public class PlayingNow extends Fragment {
 			// The previous player is released before a new one is made, and the Utilities player
 			// is stopped if it is playing, so only this one keeps sounding.
 			if (mediaPlayer != null) {
-				mediaPlayer.pause();
 				mediaPlayer.release();
 			}
 			if (Utilities.mp != null) {
@@ -319,11 +318,12 @@ public class PlayingNow extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// The station is read again on every resume, so a selection changed elsewhere updates the
-		// image.
+		// title and the image.
 		Title = getActivity().getResources().getStringArray(R.array.en_station_name_array);
 		Shared = getActivity().getSharedPreferences("Station", 0);
 		editor = Shared.edit();
 		position = Shared.getInt("StationNo", 0);
+		StationText1.setText(Title[position]);
 		if (position >= 23 && position <= 27) {
 			int imageResource = getActivity().getResources().getIdentifier(
 					"thumb_mukreean_" + position,
