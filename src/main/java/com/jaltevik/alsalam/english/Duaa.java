@@ -63,12 +63,7 @@ public class Duaa extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			SharedPreferences preferences = getSharedPreferences("showadmob", MODE_PRIVATE);
-			preferences.edit().putBoolean("shown", true).commit();
-			Intent intent = new Intent(this, MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent);
-			finish();
+			onBackPressed();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -164,12 +164,7 @@ public class NearByMosque extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				SharedPreferences preferences = getSharedPreferences("showadmob", MODE_PRIVATE);
-				preferences.edit().putBoolean("shown", true).commit();
-				Intent i = new Intent(NearByMosque.this, MainActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(i);
-				finish();
+				onBackPressed();
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
