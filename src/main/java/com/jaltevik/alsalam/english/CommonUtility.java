@@ -242,7 +242,7 @@ public class CommonUtility {
 
         int i = from;
         while (i <to){
-            final ArrayList<String>  PrayAlarmTimes = prayAlarms.getPrays(Calendar.getInstance().getTime(), context);
+            final ArrayList<String>  PrayAlarmTimes = prayAlarms.getPrays(cal.getTime(), context);
 
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.US);
             // Times are parsed as 12-hour "hh:mm aa" in Locale.US, so "04:35 PM" gives getHours()

@@ -151,7 +151,7 @@ public class CompassActivity extends Activity {
 
 		// This is 0 until fetch_GPS has saved a bearing.
 		float kiblat = GetFloat("kiblat_derajat");
-		Animation an = new RotateAnimation(-currentAzimuth + kiblat, -azimuth,
+		Animation an = new RotateAnimation(-currentAzimuth, -azimuth,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		currentAzimuth = azimuth;

@@ -180,6 +180,7 @@ public class Main_List extends Activity {
 				actionBar.setSubtitle(selected_Duaa.type);
 				mView.setVisibility(View.INVISIBLE);
 				Main_List.this.position = position;
+				position1 = position;
 				mDuaaList.setVisibility(View.INVISIBLE);
 				
 				if (selected_Duaa.count > 0) {

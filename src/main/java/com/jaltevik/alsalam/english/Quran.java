@@ -3,6 +3,8 @@ package com.jaltevik.alsalam.english;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SearchView;
 import android.widget.ShareActionProvider;
 import android.widget.Spinner;
 
@@ -232,6 +235,31 @@ import java.util.List;
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		// The manifest's default_searchable sends this search to QuranSearchActivity.
+		SearchManager searchManager =
+				(SearchManager) getSystemService(Context.SEARCH_SERVICE);
+		SearchView searchView =
+				(SearchView) menu.findItem(R.id.menu_search).getActionView();
+		searchView.setSearchableInfo(
+				searchManager.getSearchableInfo(getComponentName()));
+		MenuItem shareItem = menu.findItem(R.id.menu_share);
+		mShareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
+		mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));
+
+		menu.findItem(R.id.action_settings).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				startActivity(new Intent(Quran.this, Settings.class));
+				finish();
+				return false;
+			}
+		});
+		return true;
 	}
 
 	/** Builds a plain-text share intent carrying the given text and the app link. */

@@ -73,19 +73,18 @@ public class Twitter_list_Adapter extends BaseAdapter {
 		}
 
 		String url = position < Twitter.ImageList.size() ? Twitter.ImageList.get(position) : null;
-		picture.setTag(url);
 		Bitmap bitmap = url == null ? null : pictures.get(url);
 		if (bitmap != null) {
 			picture.setImageBitmap(bitmap);
 		} else {
 			picture.setImageResource(R.drawable.twitters);
 			if (url != null && loading.add(url))
-				loadPicture(picture, url);
+				loadPicture(url);
 		}
 		return view;
 	}
 
-	private void loadPicture(final ImageView picture, final String url) {
+	private void loadPicture(final String url) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -104,8 +103,7 @@ public class Twitter_list_Adapter extends BaseAdapter {
 						loading.remove(url);
 						if (result != null) {
 							pictures.put(url, result);
-							if (url.equals(picture.getTag()))
-								picture.setImageBitmap(result);
+							notifyDataSetChanged();
 						}
 					}
 				});

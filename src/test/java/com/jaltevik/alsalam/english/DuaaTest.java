@@ -129,6 +129,20 @@ public class DuaaTest {
 	}
 
 	@Test
+	public void rowZeroReopenedAfterPagingPlaysItsSecondReader() {
+		Main_List list = openCategory(1);
+		openRow(list, 0);
+		((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(4);
+		list.findViewById(R.id.Menu_List).performClick();
+		openRow(list, 0);
+		String first = app.getResources().getStringArray(R.array.station_ip)[0];
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		list.findViewById(R.id.DuaaReaders).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.AfasiView).performClick();
+		assertEquals(DataSource.toDataSource(first), shadowOf(Main_List.mp3).getDataSource());
+	}
+
+	@Test
 	public void readerPickerOnALongCategoryDoesNotCrash() {
 		Main_List list = openCategory(6);
 		openRow(list, 40);

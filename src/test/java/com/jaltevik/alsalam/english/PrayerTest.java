@@ -127,17 +127,21 @@ public class PrayerTest {
 		assertEquals("On", label.getText().toString());
 		List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
 		assertTrue(set.size() >= 28);
-		int fajrMinute = min(((TextView) a.findViewById(R.id.fjr_text)).getText().toString());
+		java.util.Set<Integer> minutes = new java.util.HashSet<>();
 		for (ShadowAlarmManager.ScheduledAlarm s : set) {
 			Intent i = shadowOf(s.operation).getSavedIntent();
 			assertEquals(MyAlarmService.class.getName(), i.getComponent().getClassName());
 			assertEquals("Fjr", i.getStringExtra("Pray"));
 			GregorianCalendar at = new GregorianCalendar();
 			at.setTimeInMillis(s.getTriggerAtMs());
+			// each day's alarm is at that day's Fajr, which moves over the month
+			int fajrMinute = min(PrayAlarmTimes.getPrays(at.getTime(), app).get(0));
 			assertEquals(fajrMinute, at.get(GregorianCalendar.HOUR_OF_DAY) * 60 + at.get(GregorianCalendar.MINUTE));
+			minutes.add(fajrMinute);
 			assertTrue(s.getTriggerAtMs() > System.currentTimeMillis());
 		}
 
+		assertTrue(minutes.size() > 1);
 		fajr.performClick();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
@@ -275,7 +279,11 @@ public class PrayerTest {
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[] { -20, 0, -40 }).build());
 		assertEquals(-90f, (float) ReflectionHelpers.getField(dial.getAnimation(), "mToDegrees"), 0.5f);
-		assertEquals(-90f, (float) ReflectionHelpers.getField(arrow.getAnimation(), "mToDegrees"), 0.5f);
+		// A second reading: the arrow's animation, on top of its turn by the Qibla, starts and ends at Qibla - heading.
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[] { -20, 0, -40 }).build());
+		for (String end : new String[] { "mFromDegrees", "mToDegrees" })
+			assertEquals(qibla - 90f, arrow.getRotation() + (float) ReflectionHelpers.getField(arrow.getAnimation(), end), 0.5f);
 	}
 
 	@Test

@@ -341,6 +341,28 @@ public class QuranTest {
 	}
 
 	@Test
+	public void actionBarSearchOnQuranReachesQuranSearch() throws Exception {
+		Quran quran = open(Quran.class, new Intent());
+		android.view.Menu menu = new com.android.internal.view.menu.MenuBuilder(quran);
+		quran.onCreateOptionsMenu(menu);
+		android.widget.SearchView view = (android.widget.SearchView) menu.findItem(R.id.menu_search).getActionView();
+		// Robolectric's SearchManager has no searchables: the one Quran's manifest entry names, as the phone would give.
+		String name = app.getPackageManager().getActivityInfo(quran.getComponentName(), PackageManager.GET_META_DATA)
+				.metaData.getString("android.app.default_searchable");
+		android.content.pm.ActivityInfo target = app.getPackageManager().getActivityInfo(
+				new android.content.ComponentName(app, app.getPackageName() + name), PackageManager.GET_META_DATA);
+		view.setSearchableInfo(org.robolectric.util.ReflectionHelpers.callStaticMethod(android.app.SearchableInfo.class,
+				"getActivityMetaData", org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, app),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.ActivityInfo.class, target),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0)));
+		view.setQuery("Imran", true);
+		Intent sent = nextStarted();
+		assertEquals(QuranSearchActivity.class.getName(), sent.getComponent().getClassName());
+		ListView list = open(QuranSearchActivity.class, sent).findViewById(R.id.SearchResult);
+		assertEquals("Al-Imran", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.list_content2)).getText());
+	}
+
+	@Test
 	public void searchWholeQuranOpensTheHit() throws Exception {
 		Activity search = search(open(Quran.class, new Intent()), "العلم نور");
 		assertTrue(search instanceof QuranSearchActivity);

@@ -32,6 +32,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -506,6 +507,21 @@ public class ShellTest {
 		for (String text : tweets) {
 			assertTrue(text, text.toLowerCase().contains("#alsalamapp"));
 		}
+
+		// Each of an author's rows gets the picture, not only the row that started its download.
+		ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		java.util.function.IntSupplier pictured = () -> {
+			int n = 0;
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				Object item = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+				ImageView image = (ImageView) rows.getChildAt(i).findViewById(R.id.tw_row_image);
+				if (item instanceof twitter4j.Status && ((twitter4j.Status) item).getUser().getScreenName().equals("amina_y")
+						&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.twitters) n++;
+			}
+			return n;
+		};
+		waitUntil(() -> pictured.getAsInt() >= 2);
+		assertTrue(pictured.getAsInt() >= 2);
 
 		activity.findViewById(R.id.Tweet).performClick();
 		AlertDialog post = (AlertDialog) ShadowDialog.getLatestDialog();
