@@ -418,6 +418,17 @@ public class Alarm extends Activity implements View.OnClickListener {
                     }
 
                 });
+                // Back or a touch outside cancels the picker without either button.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialogInterface) {
+                        if (player != null) {
+                            if (player.isPlaying())
+                                player.stop();
+                            player.release();
+                            player = null;
+                        }
+                    }
+                });
                 dialog = builder.create();
                 dialog.show();
             }

@@ -87,6 +87,7 @@ public class AsyncTaskFetchCitites extends AsyncTask<String, String, Boolean>
 			DocumentBuilder DocumentBuilder = DocumentBuilderFactory
 					.newDocumentBuilder();
 			Document doc = DocumentBuilder.parse(is);
+			is.close();
 
 			// Matches every item element by its country attribute, ignoring case and surrounding
 			// spaces.

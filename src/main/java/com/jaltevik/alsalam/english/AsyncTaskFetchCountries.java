@@ -53,6 +53,7 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean>
 					.newInstance();
 			DocumentBuilder DocumentBuilder = DocumentBuilderFactory.newDocumentBuilder();
 			Document doc = DocumentBuilder.parse(is);
+			is.close();
 
 			// Parsing runs off the UI thread. The node list is read back in onPostExecute on the
 			// UI thread.
@@ -83,6 +84,7 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean>
 		if (CommonUtility.COUNTRIES == null)
 			CommonUtility.COUNTRIES = new ArrayList<String>();
 
+		progressDialog.dismiss();
 		if (Result)
 		{
 			// Cleared before refilling, so running the task again does not duplicate names.
@@ -98,7 +100,6 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean>
 				
 
 			}
-			progressDialog.dismiss();
 			list = null;
 			is = null;
 			context = null;

@@ -125,7 +125,7 @@ public class CommonUtility {
         }
     }
     public static double getAltitude(Context context){
-        Double d  = Double.parseDouble(context.getSharedPreferences("Alsalam", Context.MODE_PRIVATE).getString("CLong","0"));
+        Double d  = Double.parseDouble(context.getSharedPreferences("Alsalam", Context.MODE_PRIVATE).getString("CAltitude","0"));
         if(d==0){
             d = Double.parseDouble(context.getSharedPreferences("Alsalam", Context.MODE_PRIVATE).getString("CAltitude","0"));
         }

@@ -161,9 +161,11 @@ public class CompassActivity extends Activity {
 		an.setFillAfter(true);
 
 		arrowViewQiblat.startAnimation(an);
-		// A stored bearing of exactly 0 leaves the arrow's visibility unchanged here.
+		// A stored bearing of exactly 0 leaves the arrow's visibility unchanged here. The arrow is
+		// turned by the saved bearing, so it shows the Qibla even when this launch had no fix.
 		if (kiblat > 0) {
 			arrowViewQiblat.setVisibility(View.VISIBLE);
+			arrowViewQiblat.setRotation(kiblat);
 		}
 	}
 

@@ -39,12 +39,13 @@ public class NotificationPublisher extends Service {
 				builder.setContentTitle(getResources().getString(R.string.app_name));
 				builder.setContentText("Fajir Prayer");
 				builder.setSmallIcon(R.drawable.ic_launcher);
+				builder.setContentIntent(pIntent);
 				// Ongoing keeps the notification from being swiped away. The FLAG_AUTO_CANCEL
 				// added below lets a tap clear it.
 				builder.setOngoing(true);
 				builder.build();
 				// The builder result replaces the Notification created above, so only the
-				// builder's title, text and icon reach the user.
+				// builder's title, text, icon and tap intent reach the user.
 				notifyObj = builder.getNotification();
 			} else if (BeforePray.equalsIgnoreCase("Beforeduhur")) {
 				notifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -59,6 +60,7 @@ public class NotificationPublisher extends Service {
 				builder.setContentTitle(getResources().getString(R.string.app_name));
 				builder.setContentText("Duhur Prayer");
 				builder.setSmallIcon(R.drawable.ic_launcher);
+				builder.setContentIntent(pIntent);
 				builder.setOngoing(true);
 				builder.build();
 				notifyObj = builder.getNotification();
@@ -74,6 +76,7 @@ public class NotificationPublisher extends Service {
 				builder.setContentTitle(getResources().getString(R.string.app_name));
 				builder.setContentText("Aser Prayer");
 				builder.setSmallIcon(R.drawable.ic_launcher);
+				builder.setContentIntent(pIntent);
 				builder.setOngoing(true);
 				builder.build();
 				notifyObj = builder.getNotification();
@@ -89,6 +92,7 @@ public class NotificationPublisher extends Service {
 				builder.setContentTitle(getResources().getString(R.string.app_name));
 				builder.setContentText("Maghreb Prayer");
 				builder.setSmallIcon(R.drawable.ic_launcher);
+				builder.setContentIntent(pIntent);
 				builder.setOngoing(true);
 				builder.build();
 				notifyObj = builder.getNotification();
@@ -104,6 +108,7 @@ public class NotificationPublisher extends Service {
 				builder.setContentTitle(getResources().getString(R.string.app_name));
 				builder.setContentText("Isha Prayer");
 				builder.setSmallIcon(R.drawable.ic_launcher);
+				builder.setContentIntent(pIntent);
 				builder.setOngoing(true);
 				builder.build();
 				notifyObj = builder.getNotification();

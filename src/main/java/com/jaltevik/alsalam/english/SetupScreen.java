@@ -163,9 +163,10 @@ public class SetupScreen extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View v,
 					int pos, long id) {
 				String s = (String) adapterView.getItemAtPosition(pos);
-				// Picking another country starts a new city fetch but keeps earlier coordinates
-				// and NextButton state.
+				// Picking another country starts a new city fetch, and Next waits for a city of
+				// that country.
 				CityView.setEnabled(true);
+				NextButton.setEnabled(false);
 				AsyncTaskFetchCitites task_cities = new AsyncTaskFetchCitites(
 						SetupScreen.this, CityView);
 				task_cities.execute(s);

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
@@ -89,7 +90,8 @@ public class Utilities {
 
 		ConnectivityManager conectivityManager = (ConnectivityManager) cnt.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		State states0 = conectivityManager.getNetworkInfo(0).getState();
+		NetworkInfo mobile = conectivityManager.getNetworkInfo(0); // null on a Wi-Fi-only device
+		State states0 = mobile == null ? State.DISCONNECTED : mobile.getState();
 		State states1 = conectivityManager.getNetworkInfo(1).getState();
 		
 		if (states0 == State.CONNECTING || states0 == State.CONNECTED)
@@ -156,8 +158,8 @@ public class Utilities {
     }
  
     /**
-     * Returns the current zone offset with hours before the point and minutes written as decimal
-     * digits. For example, +5:30 becomes "+5.30" and parses to 5.3, and +3:00 gives 3.0. The
+     * Returns the current zone offset in hours, with the minutes as the fraction of an hour after
+     * the point. For example, +5:30 becomes "+5.5" and parses to 5.5, and +3:00 gives 3.0. The
      * offset is taken at the current instant, so daylight saving is included.
      */
     public static  Double getCurrentTimezoneOffset() {
@@ -175,7 +177,7 @@ public class Utilities {
 		
 		offsetDisplay.append(String.valueOf( Math.abs(offsetInHrs)));
 		offsetDisplay.append(".");
-		offsetDisplay.append(Math.abs(offsetInMins));
+		offsetDisplay.append(String.valueOf(Math.abs(offsetInMins) / 60.0).substring(2)); // the minutes as a fraction of an hour
 		
 		String time= "";
 		
@@ -299,7 +301,8 @@ public static String getNextPrayPicName(Context activity){
 	if(tmp==24)tmp=0;
 	if(tmp==12)tmp=0;
 	Calendar sanrees=Calendar.getInstance();
-	sanrees.set(Calendar.HOUR, tmp);
+	// HOUR takes 0-11 and AM_PM below gives the half of the day, so a 1 pm Dhuhr (13) is set as 1.
+	sanrees.set(Calendar.HOUR, tmp % 12);
 	sanrees.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
 	 
 	if (t.get(1).substring(6).equalsIgnoreCase("am"))
@@ -401,7 +404,8 @@ public static String getNextPrayTime(Context activity){
 	if(tmp==24)tmp=0;
 	if(tmp==12)tmp=0;
 	Calendar sanrees=Calendar.getInstance();
-	sanrees.set(Calendar.HOUR, tmp);
+	// HOUR takes 0-11 and AM_PM below gives the half of the day, so a 1 pm Dhuhr (13) is set as 1.
+	sanrees.set(Calendar.HOUR, tmp % 12);
 	sanrees.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
 	 
 	if (t.get(1).substring(6).equalsIgnoreCase("am"))
@@ -518,6 +522,7 @@ public static String getNextPrayTime(Context activity){
 		Bitmap bitm = Bitmap.createScaledBitmap(((BitmapDrawable)activity.getResources().getDrawable(id)).getBitmap(), W, H,false);
 
 		bitm.compress(format, 100, fos);
+		fos.close();
 
 		} catch (Exception e) {
 		e.printStackTrace();
@@ -571,9 +576,9 @@ public static String getNextPrayTime(Context activity){
 	    for (int i = Begin; i < End; i++) {
 	     
 	    		
-	    	// Uses the default locale, so the AM/PM marker in PRAYSTIME must match it, or
-	    	// ParseException reaches the caller.
-	    	Date alarmDate = new SimpleDateFormat("hh:mm aa").parse(Utilities.PRAYSTIME.get(index));
+	    	// Each day's own times. Uses the default locale, so the AM/PM marker in the times must
+	    	// match it, or ParseException reaches the caller.
+	    	Date alarmDate = new SimpleDateFormat("hh:mm aa").parse(PrayAlarmTimes.getPrays(calendar.getTime(), activity).get(index));
 			
 			calendar.set(Calendar.HOUR_OF_DAY, alarmDate.getHours());
     		calendar.set(Calendar.MINUTE, alarmDate.getMinutes());

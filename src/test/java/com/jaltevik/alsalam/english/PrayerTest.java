@@ -15,6 +15,8 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,11 +103,24 @@ public class PrayerTest {
 	public void halfHourZoneKeepsTimesOnTheClock() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		assertEquals(5.5, PrayAlarmTimes.getCurrentTimezoneOffset(), 1e-9);
+		assertEquals(5.5, Utilities.getCurrentTimezoneOffset(), 1e-9);
 		city("28.6139", "77.2090");
 		List<String> t = times(new PrayTime().MWL, 0); // New Delhi, 20 March 2024
 		assertNear("06:25 am", t.get(1));
 		assertNear("12:29 pm", t.get(2));
 		assertNear("06:32 pm", t.get(4));
+	}
+
+	@Test
+	public void nextPrayerAfterAnAfternoonDhuhr() {
+		// the clock at 2 pm, between a 1 pm Dhuhr and a 4:30 pm Asr
+		long day = 24 * 3600000L, shift = 14 * 3600000L - System.currentTimeMillis() % day;
+		TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((shift + day + day / 2) % day - day / 2), "2 pm"));
+		Utilities.PRAYSTIME = new ArrayList<>(Arrays.asList("04:30 am", "06:00 am", "01:00 pm", "04:30 pm", "06:50 pm", "07:00 pm", "08:30 pm"));
+		assertEquals("asr", Utilities.getNextPrayPicName(app));
+		Utilities.PRAYS = new PrayTime();
+		app.getSharedPreferences("prayers", 0).edit().putString("asr", "04:30 pm").commit();
+		assertEquals("04:30 pm", Utilities.getNextPrayTime(app));
 	}
 
 	// ---- Alarm screen
@@ -163,6 +179,31 @@ public class PrayerTest {
 		assertEquals(13, CommonUtility.getAlarmName(a));
 		assertEquals("Notification 10", sound.getText().toString());
 		assertFalse(d.isShowing());
+
+		// Back closes the picker without a button: the preview stops and is let go.
+		sound.performClick();
+		d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		d.getListView().performItemClick(null, 2, 2);
+		preview = ReflectionHelpers.getField(shadowOf(sound).getOnClickListener(), "player");
+		d.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+	}
+
+	@Test
+	public void utilitiesAlarmServiceUsesEachDaysTime() throws Exception {
+		city("21.4225", "39.8262");
+		Utilities.PRAYSTIME = PrayAlarmTimes.getPrays(new java.util.Date(), app);
+		Utilities.AlarmService(app, 0, "Fjr", 0, 30);
+		java.util.Set<Integer> minutes = new java.util.HashSet<>();
+		for (ShadowAlarmManager.ScheduledAlarm s : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			GregorianCalendar at = new GregorianCalendar();
+			at.setTimeInMillis(s.getTriggerAtMs());
+			int minute = at.get(GregorianCalendar.HOUR_OF_DAY) * 60 + at.get(GregorianCalendar.MINUTE);
+			assertEquals(min(PrayAlarmTimes.getPrays(at.getTime(), app).get(0)), minute);
+			minutes.add(minute);
+		}
+		assertTrue(minutes.size() > 1);
 	}
 
 	// ---- the alarm fires
@@ -177,6 +218,15 @@ public class PrayerTest {
 		assertEquals(app.getString(R.string.AserPrayerNow), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(soundUri("notification10"), n.sound.toString());
 		assertEquals(0, n.defaults & Notification.DEFAULT_SOUND);
+	}
+
+	@Test
+	public void reminderNotificationOpensTheApp() {
+		Robolectric.buildService(NotificationPublisher.class, new Intent(app, NotificationPublisher.class).putExtra("BeforePray", "BeforeFjr"))
+				.create().startCommand(0, 1);
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 	}
 
 	/** Issue 3: the raw ids MyAlarmService writes as numbers name the sounds the picker plays at the same index. */
@@ -258,6 +308,13 @@ public class PrayerTest {
 		assertTrue(s.isFinishing());
 	}
 
+	@Test
+	public void deviceLocationKeepsItsAltitude() {
+		CommonUtility.setLocation(app, "30.0444", "31.2357", "23");
+		assertEquals(31.2357, CommonUtility.getLongitude(app), 1e-9);
+		assertEquals(23, CommonUtility.getAltitude(app), 1e-9);
+	}
+
 	// ---- Qibla
 
 	@Test
@@ -298,6 +355,22 @@ public class PrayerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(c).getNextStartedActivity().getAction());
 		assertEquals(0f, app.getSharedPreferences("", 0).getFloat("kiblat_derajat", 0), 0);
+	}
+
+	@Test
+	public void qiblaSavedBearingTurnsTheArrowWithoutAFix() {
+		app.getSharedPreferences("", 0).edit().putFloat("kiblat_derajat", 119f).putBoolean("permission_granted", true).commit();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+		View arrow = Robolectric.buildActivity(CompassActivity.class).setup().get().findViewById(R.id.Compass_Image);
+		// heading magnetic east, as in the London case
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, 0, 9.81f }).build());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(new float[] { -20, 0, -40 }).build());
+		assertEquals(119f - 90f, arrow.getRotation() + (float) ReflectionHelpers.getField(arrow.getAnimation(), "mToDegrees"), 0.5f);
 	}
 
 	// ---- Hijri
@@ -351,6 +424,16 @@ public class PrayerTest {
 		} finally {
 			java.net.ProxySelector.setDefault(system);
 		}
+	}
+
+	@Test
+	public void onlineOverWifiWithoutAMobileRadio() {
+		// a Wi-Fi-only tablet: no mobile network info at all
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(Utilities.isOnline(app));
 	}
 
 	// ---- helpers
