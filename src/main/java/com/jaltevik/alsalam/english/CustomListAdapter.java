@@ -32,7 +32,8 @@ class CustomListAdapter extends ArrayAdapter {
 	public View getView(int myposition, View mConvertView, ViewGroup mparent) {
 		 View mView;
 		 
-		if (mConvertView == null) {
+		// Even rows are inflated afresh, because a recycled odd row keeps its odd styling.
+		if (mConvertView == null || (myposition % 2) == 0) {
 			LayoutInflater layoutInflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		    // With a null root, the row root's layout_* attributes are ignored.

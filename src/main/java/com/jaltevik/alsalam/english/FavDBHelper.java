@@ -105,8 +105,9 @@ public  class FavDBHelper extends SQLiteOpenHelper
 			System.out.println("*-"+Fav);
 		   
 		}
+		cursor.close();
 		
-		// Index 1 is favDuaa, because onCreate creates _id first and favDuaa second.
-		return cursor.getString(1);
+		// An empty table gives "".
+		return Fav;
 	}
 }

@@ -151,6 +151,7 @@ public class FavoritesStationListItems implements Item {
 
             // Uses the station index, not the list position, to pick the thumbnail.
             Drawable thumb = res.getDrawable(images.getResourceId(this.position, -1));
+            images.recycle();
             Drawable thumb_img = createIconThumbnail(thumb, (int) px);
 
             imageView.setImageDrawable(thumb_img);

@@ -52,7 +52,8 @@ public class ListItem implements Item {
 						int position) {
 		if (Grav == null) {
 			View view;
-			if (convertView == null) {
+			// A recycled row whose image view was removed is inflated afresh.
+			if (convertView == null || convertView.findViewById(R.id.list_content1) == null) {
 				view = (View) inflater.inflate(
 						R.layout.my_list_item, null);
 			} else {

@@ -2,6 +2,7 @@ package com.jaltevik.alsalam.english;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -108,7 +109,9 @@ public class ListItemOdd implements Item {
 		private void updateGUI() {
 			Resources r = context.getResources( );
 			float px = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 70, r.getDisplayMetrics( ) );
-			Drawable image = context.getResources( ).getDrawable(context.getResources( ).obtainTypedArray( R.array.station_thumb_images_array ).getResourceId( position, -1 ) );
+			TypedArray images = context.getResources( ).obtainTypedArray( R.array.station_thumb_images_array );
+			Drawable image = context.getResources( ).getDrawable( images.getResourceId( position, -1 ) );
+			images.recycle( );
 			ImageView imaview = ( ImageView ) itemView.findViewById( R.id.imageView1 );
 			imaview.setImageDrawable( ListItemOdd.createIconThumbnail( image, ( int ) px ) );
 		}

@@ -90,9 +90,20 @@ public class Main_List extends Activity {
 	FavHelper Favdb;
 	/**
 	 * Static, so one player is shared by every instance of this activity. initContent, the reader
-	 * picker and the page callbacks each replace it with a fresh one.
+	 * picker and the page callbacks each replace it with a fresh one; the picker and the page
+	 * callbacks release the old one first, and onDestroy releases the last.
 	 */
 	static MediaPlayer mp3 = new MediaPlayer();
+	/**
+	 * Starts a player once prepareAsync has readied its stream, so the stream buffers off the main
+	 * thread and a failed prepare never reaches start.
+	 */
+	static final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			mp.start();
+		}
+	};
 	DataBaseHelper dbHelper = new DataBaseHelper(this);
 	private static final String PENDING_PUBLISH_KEY = "pendingPublishReauthorization";
 	private boolean pendingPublishReauthorization = false;
@@ -108,10 +119,13 @@ public class Main_List extends Activity {
 		setContentView(R.layout.main__list);
 
 		
-		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		BannerFragment myFragment = new BannerFragment();
-		fragmentTransaction.add(R.id.adView, myFragment);
-		fragmentTransaction.commit();
+		// On recreation the fragment manager restores the banner itself.
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+			BannerFragment myFragment = new BannerFragment();
+			fragmentTransaction.add(R.id.adView, myFragment);
+			fragmentTransaction.commit();
+		}
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
@@ -372,7 +386,8 @@ public class Main_List extends Activity {
 				// show() comes before setContentView because the alert dialog installs its own
 				// layout when first shown, which would replace one set earlier.
 				dialog.show();
-				mp3.stop();
+				// reset, unlike stop, also cancels a stream that is still being prepared.
+				mp3.reset();
 				dialog.setContentView(R.layout.readers_dialog);
 				View view1 = dialog.findViewById(R.id.GamdiView);
 				View view2 = dialog.findViewById(R.id.AfasiView);
@@ -392,12 +407,13 @@ public class Main_List extends Activity {
 							mlisten.setImageResource(R.drawable.btn_stop);
 							PlayingNow.mediaPlayer.stop();
 						}
+						mp3.release();
 						mp3 = new MediaPlayer();
 						System.out
 								.println("http://audio.example/athkar/gamdi/"
 										+ selected_Duaa.link);
-						// Failures here are only printed, and prepare and start still run on the
-						// same player.
+						// Failures here are only printed; the player starts only once its stream
+						// is prepared.
 						try {
 							mp3.setDataSource("http://audio.example/athkar/gamdi/"
 									+ selected_Duaa.link);
@@ -414,15 +430,11 @@ public class Main_List extends Activity {
 						}
 
 						try {
-							// prepare() is synchronous and returns only once the stream is ready
-							// to start.
-							mp3.prepare();
+							mp3.setOnPreparedListener(startWhenPrepared);
+							mp3.prepareAsync();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
 						}
-						mp3.start();
 					}
 				});
 				
@@ -442,6 +454,7 @@ public class Main_List extends Activity {
 							mlisten.setImageResource(R.drawable.btn_stop);
 							PlayingNow.mediaPlayer.stop();
 						}
+						mp3.release();
 						mp3 = new MediaPlayer();
 						
 						if (value == 1) {
@@ -462,13 +475,11 @@ public class Main_List extends Activity {
 							}
 
 							try {
-								mp3.prepare();
+								mp3.setOnPreparedListener(startWhenPrepared);
+								mp3.prepareAsync();
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
-							} catch (IOException e) {
-								e.printStackTrace();
 							}
-							mp3.start();
 						} else if (value == 2) {
 							try {
 								mp3.setDataSource(getResources().getStringArray(
@@ -486,13 +497,11 @@ public class Main_List extends Activity {
 							}
 
 							try {
-								mp3.prepare();
+								mp3.setOnPreparedListener(startWhenPrepared);
+								mp3.prepareAsync();
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
-							} catch (IOException e) {
-								e.printStackTrace();
 							}
-							mp3.start();
 
 						}
 						else {
@@ -524,6 +533,7 @@ public class Main_List extends Activity {
 							try {
 								if (!mp3.isPlaying()) {
 									mlisten.setImageResource(R.drawable.btn_stop);
+									mp3.release();
 									mp3 = new MediaPlayer();
 									
 									System.out.println(getResources()
@@ -547,13 +557,11 @@ public class Main_List extends Activity {
 										}
 
 										try {
-											mp3.prepare();
+											mp3.setOnPreparedListener(startWhenPrepared);
+											mp3.prepareAsync();
 										} catch (IllegalStateException e) {
 											e.printStackTrace();
-										} catch (IOException e) {
-											e.printStackTrace();
 										}
-										mp3.start();
 									} else if (value == 2) {
 										try {
 											mp3.setDataSource(getResources()
@@ -572,13 +580,11 @@ public class Main_List extends Activity {
 										}
 
 										try {
-											mp3.prepare();
+											mp3.setOnPreparedListener(startWhenPrepared);
+											mp3.prepareAsync();
 										} catch (IllegalStateException e) {
 											e.printStackTrace();
-										} catch (IOException e) {
-											e.printStackTrace();
 										}
-										mp3.start();
 
 									}
 									else {
@@ -604,6 +610,7 @@ public class Main_List extends Activity {
 						public void onClick(View v) {						
 							if (!mp3.isPlaying()) {
 								mlisten.setImageResource(R.drawable.btn_stop);
+								mp3.release();
 								mp3 = new MediaPlayer();
 								System.out
 										.println("http://audio.example/athkar/gamdi/"
@@ -624,13 +631,11 @@ public class Main_List extends Activity {
 								}
 
 								try {
-									mp3.prepare();
+									mp3.setOnPreparedListener(startWhenPrepared);
+									mp3.prepareAsync();
 								} catch (IllegalStateException e) {
 									e.printStackTrace();
-								} catch (IOException e) {
-									e.printStackTrace();
 								}
-								mp3.start();
 							} else {
 								mlisten.setImageResource(R.drawable.btn_play);
 								mp3.stop();
@@ -688,6 +693,7 @@ public class Main_List extends Activity {
 				// Any drag or scroll-state change stops playback, discards the player and resets
 				// the play icon, so audio never carries over to another page.
 				mp3.stop();
+				mp3.release();
 				mp3 = new MediaPlayer();
 				mlisten.setImageResource(R.drawable.btn_play);  
 			}
@@ -695,6 +701,7 @@ public class Main_List extends Activity {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				mp3.stop();
+				mp3.release();
 				mp3 = new MediaPlayer();
 				mlisten.setImageResource(R.drawable.btn_play);
 			}
@@ -760,13 +767,11 @@ public class Main_List extends Activity {
 					}
 
 					try {
-						mp3.prepare();
+						mp3.setOnPreparedListener(startWhenPrepared);
+						mp3.prepareAsync();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
 					}
-					mp3.start();
 				} else {
 					mlisten.setImageResource(R.drawable.btn_play);
 					mp3.stop();
@@ -1076,7 +1081,7 @@ public class Main_List extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-	
+		mp3.release();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -277,19 +278,25 @@ public class PlayingNow extends Fragment {
 						CurrentSoura = 1;
 					}
 
-					// A failure here is only printed, which ends the automatic run through the
-					// suras.
-					try {
-						PlayPlayer(Title, Position, CurrentLink, CurrentSoura, 0);
-					} catch (IllegalArgumentException e) {
-						e.printStackTrace();
-					} catch (SecurityException e) {
-						e.printStackTrace();
-					} catch (IllegalStateException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					// PlayPlayer's prepare blocks while the stream buffers, so it runs off the main
+					// thread, in turn with getStation's. A failure there is only printed, which
+					// ends the automatic run through the suras.
+					AsyncTask.execute(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								PlayPlayer(Title, Position, CurrentLink, CurrentSoura, 0);
+							} catch (IllegalArgumentException e) {
+								e.printStackTrace();
+							} catch (SecurityException e) {
+								e.printStackTrace();
+							} catch (IllegalStateException e) {
+								e.printStackTrace();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					});
 
 				}
 			});

@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam.english;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -104,8 +105,9 @@ public class StationListItems implements Item {
 		 * getResourceId returns -1 when position is outside station_thumb_images_array.
 		 */
 		private void updateGUI() {
-			((ImageView) view.findViewById(R.id.imageView1)).setImageResource(
-					context.getResources().obtainTypedArray(R.array.station_thumb_images_array).getResourceId(position, -1));
+			TypedArray images = context.getResources().obtainTypedArray(R.array.station_thumb_images_array);
+			((ImageView) view.findViewById(R.id.imageView1)).setImageResource(images.getResourceId(position, -1));
+			images.recycle();
 		}
 	}
 	

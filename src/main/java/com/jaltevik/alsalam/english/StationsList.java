@@ -97,8 +97,9 @@ public class StationsList extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-				// Only the tapped row's buttons stay in the panel.
+				// Only the tapped row's buttons stay in the panel, with the shared overlay.
 				SwipeLayout.removeAllViews();
+				SwipeLayout.addView(Swipe, 0);
 
 				Animation AnimationIn = new AlphaAnimation(0.0f, 1.0f);
 				AnimationIn.setInterpolator(new DecelerateInterpolator());

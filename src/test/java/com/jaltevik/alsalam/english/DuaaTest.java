@@ -2,6 +2,7 @@ package com.jaltevik.alsalam.english;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,12 +30,17 @@ import com.jaltevik.database.DataBaseHelper;
 import com.jaltevik.database.Duoa;
 import com.jaltevik.database.FavHelper;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +124,7 @@ public class DuaaTest {
 		}
 		View play = list.findViewById(R.id.Play);
 		play.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(DataSource.toDataSource(GAMDI + d.link), shadowOf(Main_List.mp3).getDataSource());
 		assertTrue(Main_List.mp3.isPlaying());
 		assertEquals(R.drawable.btn_stop, icon(list, R.id.Play));
@@ -123,6 +133,7 @@ public class DuaaTest {
 
 		list.findViewById(R.id.DuaaReaders).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.AfasiView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, Main_List.ReaderNum);
 		assertEquals(DataSource.toDataSource(afasy), shadowOf(Main_List.mp3).getDataSource());
 		assertTrue(Main_List.mp3.isPlaying());
@@ -212,6 +223,77 @@ public class DuaaTest {
 		favs = Robolectric.buildActivity(FavouriteScreen.class).setup().get();
 		assertEquals(View.VISIBLE, favs.findViewById(R.id.noDuaa).getVisibility());
 		assertEquals(View.INVISIBLE, favs.findViewById(R.id.fav_List).getVisibility());
+	}
+
+	@Test
+	public void anUnreachableStreamIsNeverStartedAndASlowOneBuffersWithoutHoldingTheScreen() {
+		// A call in a state the player does not allow puts it in its error state, as on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) ->
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		Main_List list = openCategory(1);
+		openRow(list, 0);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(GAMDI + Main_List.selected_Duaa.link), new IOException("unreachable"));
+		list.findViewById(R.id.Play).performClick();
+		assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(Main_List.mp3).getState());
+		list.findViewById(R.id.DuaaReaders).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.GamdiView).performClick();
+		assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(Main_List.mp3).getState());
+
+		String afasy = app.getResources().getStringArray(R.array.station_ip)[0];
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afasy), new ShadowMediaPlayer.MediaInfo(60000, 5000));
+		long before = SystemClock.uptimeMillis();
+		list.findViewById(R.id.DuaaReaders).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.AfasiView).performClick();
+		assertEquals(before, SystemClock.uptimeMillis());
+		assertFalse(Main_List.mp3.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(Main_List.mp3.isPlaying());
+	}
+
+	@Test
+	public void swipingAndLeavingReleaseThePlayerAndARotationKeepsOneBanner() {
+		ActivityController<Main_List> screen = Robolectric.buildActivity(Main_List.class,
+				new Intent(app, Main_List.class).putExtra("key", 1)).setup();
+		Main_List list = screen.get();
+		openRow(list, 2);
+		for (int row = 2; row <= 3; row++) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GAMDI + list.MainArray.get(row).link),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
+		list.findViewById(R.id.Play).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer first = Main_List.mp3;
+		assertTrue(first.isPlaying());
+		((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(3);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+		list.findViewById(R.id.Play).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer second = Main_List.mp3;
+		assertTrue(second.isPlaying());
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.adView)).getChildCount());
+	}
+
+	@Test
+	public void plainListRowsLoseTheOddStylingWhenRecycled() {
+		ListView parent = new ListView(app);
+		CustomListAdapter rows = new CustomListAdapter(app, R.layout.list_item_even, Arrays.asList("a", "b", "c"));
+		View even = rows.getView(0, null, parent);
+		View recycled = rows.getView(2, rows.getView(1, null, parent), parent);
+		assertEquals(even.getAlpha(), recycled.getAlpha(), 0);
+		assertEquals(((TextView) even.findViewById(R.id.textView)).getCurrentTextColor(),
+				((TextView) recycled.findViewById(R.id.textView)).getCurrentTextColor());
+	}
+
+	@Test
+	public void favTableReadsEmptyThenItsText() {
+		FavDBHelper table = new FavDBHelper(app);
+		assertEquals("", table.getFav());
+		table.insertFav("first");
+		assertEquals("first", table.getFav());
 	}
 
 	@Test

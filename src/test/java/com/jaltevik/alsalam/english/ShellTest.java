@@ -2,6 +2,7 @@ package com.jaltevik.alsalam.english;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,12 @@ import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -346,6 +351,7 @@ public class ShellTest {
 		MainActivity activity = main();
 		selectTab(activity, 1);
 		click((ListView) activity.findViewById(R.id.Readers_list), 5);
+		assertTrue(StationsList.Swipe.isShown()); // the row's overlay
 		((ViewGroup) activity.findViewById(R.id.SwipLayout)).getChildAt(1).performClick(); // favourite
 		assertTrue(prefs("FavStation").getBoolean("Station5", false));
 
@@ -371,9 +377,12 @@ public class ShellTest {
 	// Job 6: Play streams the station's folder from 001.mp3, then 002.mp3; Stop stops; Play again starts over.
 	@Test
 	public void nowListenPlaysTheFolderSuraAfterSura() throws Exception {
+		Map<MediaPlayer, Thread> madeOn = new ConcurrentHashMap<>();
 		// A call in a state where a device's player throws fails the test.
-		ShadowMediaPlayer.setCreateListener((player, shadow) ->
-				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+			madeOn.put(player, Thread.currentThread());
+		});
 		String base = app.getResources().getStringArray(R.array.station_url_array)[3];
 		for (String file : new String[] {"001.mp3", "002.mp3"}) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + file), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -387,11 +396,23 @@ public class ShellTest {
 		assertPlaying(base + "001.mp3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertPlaying(base + "002.mp3");
+		// The next sura too is made and prepared off the main thread.
+		assertNotSame(Looper.getMainLooper().getThread(), madeOn.get(PlayingNow.mediaPlayer));
 
 		stop.performClick();
 		assertFalse(PlayingNow.mediaPlayer.isPlaying());
 		play.performClick();
 		assertPlaying(base + "001.mp3");
+	}
+
+	// A drawer or search row without an image can be recycled for one with an image.
+	@Test
+	public void listRowWithoutImageIsRecycledForOneWithAnImage() {
+		LayoutInflater inflater = LayoutInflater.from(app);
+		View row = new ListItem(-1, names[0]).getView(inflater, null, 0);
+		row = new ListItem(R.drawable.radio, names[1]).getView(inflater, row, 1);
+		ImageView image = row.findViewById(R.id.list_content1);
+		assertEquals(R.drawable.radio, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	private static void assertPlaying(String url) throws InterruptedException {
