@@ -25,6 +25,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -137,6 +138,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
      */
     public class Download extends AsyncTask<String, String, String> {
 
+        // Set when a chapter is not saved; the download is then not reported complete.
+        boolean failed;
+
         protected void onCancelled() {
             super.onCancelled();
             task.cancel(true);
@@ -191,8 +195,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                     url = "http://www.translations.example/quraan/" + translation + "/Chapter" + (int) chapter + ".xml";
                 }
 
+                HttpClient hc = new DefaultHttpClient();
+                FileOutputStream fos = null;
                 try {
-                    HttpClient hc = new DefaultHttpClient();
                     HttpPost hp = new HttpPost(url);
                     HttpResponse hr = hc.execute(hp);
                     // Cancellation is checked only after the request returns, and this chapter's
@@ -200,13 +205,15 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                     // onPostExecute.
                     if (task.isCancelled())
                         return null;
+                    if (hr.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+                        throw new IOException(url + ": " + hr.getStatusLine());
                     HttpEntity he = hr.getEntity();
                     is = he.getContent();
 
                     // The local name has no padding (for example Soura_7.xml), unlike the URL.
                     // MODE_PRIVATE overwrites any earlier file with that name.
                     String filename = translation + "Soura_" + chapter + ".xml";
-                    FileOutputStream fos = activity.openFileOutput(filename, Context.MODE_PRIVATE);
+                    fos = activity.openFileOutput(filename, Context.MODE_PRIVATE);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     // Copies the body in 1 KB chunks until read signals end of stream.
@@ -218,12 +225,25 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                     is.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
+                } finally {
+                    // Closes this chapter's file and connection, also after an error.
+                    hc.getConnectionManager().shutdown();
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -236,7 +256,7 @@ public class CustomListAdapterTranslation extends BaseAdapter {
             super.onPostExecute(result);
             // Reuses the last chapter's builder. setProgress(0, 0, false) removes the bar, and
             // posting under id 0 replaces the progress notification.
-            mBuilder.setContentText("Download complete")
+            mBuilder.setContentText(failed ? "Download failed" : "Download complete")
                     // Removes the progress bar
                     .setProgress(0, 0, false);
             mNotifyManager.notify(0, mBuilder.build());

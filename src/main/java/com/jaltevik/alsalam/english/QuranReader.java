@@ -34,8 +34,7 @@ public class QuranReader {
 	 * so callers must expect null.
 	 */
 	public static void LoadQuran(Context mContext, String file) {
-		try {
-			InputStream is = mContext.getAssets().open(file);
+		try (InputStream is = mContext.getAssets().open(file)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
@@ -56,8 +55,7 @@ public class QuranReader {
 	 * Same as LoadQuran, but fills QuranSearchList and leaves QuranList untouched.
 	 */
 	public static void LoadQuranSearch(Context mContext, String file) {
-		try {
-			InputStream is = mContext.getAssets().open(file);
+		try (InputStream is = mContext.getAssets().open(file)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
@@ -101,8 +99,8 @@ public class QuranReader {
 		for (int i = 0; i < QuranList.getLength(); i++) {
 			Element e = (Element) QuranList.item(i);
 			NodeList ListAya = e.getElementsByTagName("aya");
-			int counterResult = 0;
 			for (int j = 0; j < ListAya.getLength(); j++) {
+				int counterResult = 0;
 				Element AyaElement = (Element) ListAya.item(j);
 				String str = AyaElement.getAttribute("text");
 				String[] words = str.split(" ");
@@ -119,9 +117,6 @@ public class QuranReader {
 					for (int k = 0; k < stringWords.length; k++) {
 						if (string.equals(stringWords[k])) {
 							matches++;
-						}
-						if (counterResult == matches) {
-							matches = 0;
 						}
 
 					}

@@ -79,8 +79,6 @@ context = con;
         }else{
         	if(Soura.Swipe != null){
         		Soura.Swipe.setVisibility(View.VISIBLE);	
-        	}else{
-        		Soura.Swipe.setVisibility(View.VISIBLE);
         	}
         }
 

@@ -74,25 +74,18 @@ public class QuranViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View collection, int position) {
 
-		ViewHolder viewHolder;
-		
-		if (collection == null) {
-			viewHolder = new ViewHolder();
+		// Each page gets its own views: a view can sit in one page layout only.
+		ViewHolder viewHolder = new ViewHolder();
 
-			viewHolder.view1 = new ImageView(activity);
-			viewHolder.view2 = new ImageView(activity);
-			viewHolder.view3 = new ImageView(activity);
-			viewHolder.view4 = new ImageView(activity);
-			viewHolder.view5 = new ImageView(activity);
-			viewHolder.view6 = new ImageView(activity);
-			viewHolder.view7 = new ImageView(activity);
-			viewHolder.view8 = new ImageView(activity);
-			viewHolder.view9 = new ImageView(activity);		
-			
-			collection.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) collection.getTag();
-		}
+		viewHolder.view1 = new ImageView(activity);
+		viewHolder.view2 = new ImageView(activity);
+		viewHolder.view3 = new ImageView(activity);
+		viewHolder.view4 = new ImageView(activity);
+		viewHolder.view5 = new ImageView(activity);
+		viewHolder.view6 = new ImageView(activity);
+		viewHolder.view7 = new ImageView(activity);
+		viewHolder.view8 = new ImageView(activity);
+		viewHolder.view9 = new ImageView(activity);
 		
 		RelativeLayout MyLayout = new RelativeLayout(activity);
 		
@@ -302,6 +295,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
 		
 		}
 		
+		((ViewPager) collection).addView(MyLayout);
 		return MyLayout;
 	}
 

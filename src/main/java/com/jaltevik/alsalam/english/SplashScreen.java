@@ -41,7 +41,7 @@ public class SplashScreen extends Activity {
 			public void run() {
 				try {
 					// Load the Quran text in the background while the splash is shown
-					new Thread(new Runnable() {
+					Thread load = new Thread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -49,10 +49,12 @@ public class SplashScreen extends Activity {
 							QuranReader.LoadQuranSearch(getApplicationContext(), "quran-simple-clean.xml");
 							Quran.arrayList = new ArrayList<>();
 						}
-					}).start();
+					});
+					load.start();
 
-					// Fixed 5000 ms wait on the outer thread before navigating.
+					// At least 5000 ms, and until the Quran text is loaded, before navigating.
 					Thread.sleep(5000);
+					load.join();
 
 					SharedPreferences sharedPreferences = getSharedPreferences("Alsalam", Context.MODE_PRIVATE);
 

@@ -37,6 +37,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -61,6 +62,13 @@ public class Translations extends Activity {
 	Download task;
 
 	public class Download extends AsyncTask<String, String, String> {
+		// This download's own translation and row, taken when it is made, so that a download
+		// confirmed while this one runs does not change them.
+		String translation = Translations.this.translation;
+		int SelectedPostion = Translations.SelectedPostion;
+		// Set when a chapter is not saved; the translation is then not marked downloaded.
+		boolean failed;
+
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
@@ -134,18 +142,22 @@ public class Translations extends Activity {
 							+ "/Chapter";
 				}
 				url += progress + ".xml";
+				HttpClient httpClient = new DefaultHttpClient();
+				FileOutputStream fos = null;
 				try {
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(url);
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					if (task.isCancelled()) {
 						return null;
 					}
+					if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IOException(url + ": " + httpResponse.getStatusLine());
+					}
 					HttpEntity httpEntity = httpResponse.getEntity();
 					is = httpEntity.getContent();
 					String filename = translation + "Soura_" + progress
 							+ ".xml";
-					FileOutputStream fos = openFileOutput(filename,
+					fos = openFileOutput(filename,
 							Context.MODE_PRIVATE);
 					byte[] data = new byte[1024];
 					int count;
@@ -158,12 +170,26 @@ public class Translations extends Activity {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					failed = true;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					failed = true;
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					failed = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					failed = true;
+				} finally {
+					// Closes this chapter's file and connection, also after an error.
+					httpClient.getConnectionManager().shutdown();
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				progress++;
 			}
@@ -175,6 +201,12 @@ public class Translations extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (failed) {
+				mBuilder.setContentText("Download failed").setProgress(0, 0,
+						false);
+				mNotifyManager.notify(0, mBuilder.build());
+				return;
+			}
 			getSharedPreferences("TranslationList", 0).edit()
 					.putBoolean("trans" + SelectedPostion, true).commit();
 			getSharedPreferences("TranslationList", 0).edit()
@@ -269,12 +301,14 @@ public class Translations extends Activity {
 										} else {
 											translation = jlal;
 										}
+										SelectedPostion = position;
 										try {
+											// A task runs once: each download gets its own.
+											task = new Download();
 											task.execute(new String[] {});
 										} catch (IllegalStateException z) {
 											System.out.println(z.getMessage());
 										}
-										SelectedPostion = position;
 									}
 								});
 						downloadDialog.setNegativeButton("No",

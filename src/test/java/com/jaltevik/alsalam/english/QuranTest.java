@@ -16,8 +16,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -310,6 +313,43 @@ public class QuranTest {
 		assertTrue(only, !only.contains(arabic) && only.endsWith("(2:2)"));
 	}
 
+	private static void confirmDownload(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(10);
+	}
+
+	private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle(100);
+		}
+	}
+
+	@Test
+	public void failedChapterIsNotRecordedAndLaterDownloadsRun() throws Exception {
+		replacement.ReplacementServer.start();
+		// A folder where chapter 5 would be saved: that chapter can't be written.
+		assertTrue(app.getFileStreamPath("ShakirSoura_5.xml").mkdir());
+		Translations translations = open(Translations.class, new Intent());
+		ListView list = translations.findViewById(R.id.traslationList);
+		confirmDownload(list, 4);
+		waitUntil(() -> translations.task.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(app.getSharedPreferences("TranslationList", 0).getBoolean("trans4", false));
+		assertEquals("", app.getSharedPreferences("Translation", 0).getString("translation", ""));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE);
+		assertEquals("Download failed", shadowOf(nm).getNotification(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+
+		// Two more in the same screen, the second confirmed while the first runs: each gets its own files and row.
+		confirmDownload(list, 1);
+		confirmDownload(list, 3);
+		waitUntil(() -> app.getSharedPreferences("TranslationList", 0).getBoolean("trans3", false));
+		assertTrue(app.getSharedPreferences("TranslationList", 0).getBoolean("trans1", false));
+		assertTrue(app.getFileStreamPath("Sahih-InternationalSoura_114.xml").exists());
+		assertTrue(app.getFileStreamPath("Yusuf-AliSoura_114.xml").exists());
+		assertEquals("Yusuf-Ali", app.getSharedPreferences("Translation", 0).getString("translation", ""));
+	}
+
 	/** A search submitted on a screen goes, as the search framework sends it, to the screen's default searchable. */
 	private Activity search(Activity screen, String query) throws Exception {
 		String name = app.getPackageManager().getActivityInfo(screen.getComponentName(), PackageManager.GET_META_DATA)
@@ -360,6 +400,30 @@ public class QuranTest {
 		assertEquals(QuranSearchActivity.class.getName(), sent.getComponent().getClassName());
 		ListView list = open(QuranSearchActivity.class, sent).findViewById(R.id.SearchResult);
 		assertEquals("Al-Imran", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.list_content2)).getText());
+	}
+
+	@Test
+	public void multiWordSearchFindsEveryAyaHoldingAllWords() {
+		List<AyatSearchList> hits = QuranReader.SearchQuranAyat(new String[] {"الله", "أكبر"}, QuranReader.QuranSearchList);
+		assertEquals(31, hits.size());
+		for (AyatSearchList hit : hits) {
+			assertEquals("الله أكبر", QuranReader.getAya(hit.Aya, QuranReader.getSuraSearch(hit.Soura)));
+		}
+	}
+
+	@Test
+	public void libraryPagerShowsEachPagesThumbnails() {
+		Quran quran = open(Quran.class, new Intent());
+		ViewPager pager = new ViewPager(quran);
+		quran.addContentView(pager, new ViewGroup.LayoutParams(768, 1024));
+		pager.setAdapter(new QuranViewPagerAdapter(quran));
+		pager.setCurrentItem(12);
+		idle(100);
+		// Pages 11 and 12 (suras 10-18 and 1-9) are in the pager, nine thumbnails each; the last page has six.
+		assertEquals(2, pager.getChildCount());
+		assertEquals(9, ((ViewGroup) pager.getChildAt(1)).getChildCount());
+		pager.setCurrentItem(0, false);
+		assertEquals(6, ((ViewGroup) pager.getChildAt(0)).getChildCount());
 	}
 
 	@Test
