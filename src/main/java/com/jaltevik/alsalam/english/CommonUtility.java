@@ -439,12 +439,12 @@ public class CommonUtility {
             String tst;
             houikah =0;
             bintlabun =0;
-            // Camels are taken in blocks of 200, and each full block is counted as 199. A
-            // remainder of 75 or fewer adds nothing. Example: 450 gives 199 as "3:1", then 199
-            // again as "3:1", then 50 is dropped, for 6 hiqqah and 2 bint labun.
+            // Camels are taken in blocks of 200, and each full block is "4:0". A remainder of 75
+            // or fewer adds nothing. Example: 450 gives 200 as "4:0", then 200 again as "4:0",
+            // then 50 is dropped, for 8 hiqqah.
             while(camel>75) {
                 if (camel > 199) {
-                    tst = calcEbils(camel - (camel - 199));
+                    tst = calcEbils(camel - (camel - 200));
                     houikah += Integer.valueOf(tst.split(":")[0]);
                     bintlabun += Integer.valueOf(tst.split(":")[1]);
                 } else {
@@ -495,6 +495,9 @@ public class CommonUtility {
         }else if(Ebls>179 && Ebls<190){
             hk = 2;
             bl =2;
+        }else if(Ebls==200){
+            hk = 4;
+            bl =0;
         }else{
             hk = 3;
         }
@@ -547,12 +550,12 @@ public class CommonUtility {
             String tst;
             tab3 =0;
             mosenh =0;
-            // Cows are taken in blocks of 120, and each full block is counted as 119, which is
-            // "1:2". A remainder under 30 adds nothing. Example: 150 gives 119 as "1:2", then 30
-            // as "1:0", for 2 tabee and 2 mosenah.
+            // Cows are taken in blocks of 120, and each full block is "0:3". A remainder under 30
+            // adds nothing. Example: 150 gives 120 as "0:3", then 30 as "1:0", for 1 tabee and 3
+            // mosenah.
             while(cows>=30) {
                 if (cows >= 120) {
-                    tst = calcCows(cows - (cows - 119));
+                    tst = calcCows(cows - (cows - 120));
                     tab3 += Integer.parseInt(tst.split(":")[0]);
                     mosenh +=Integer.parseInt(tst.split(":")[1]);
                 } else {
@@ -600,6 +603,8 @@ public class CommonUtility {
         }else if (cowsNO > 109 && cowsNO < 120){
             tabiaa = 1;
             msnh = 2;
+        }else if (cowsNO == 120){
+            msnh = 3;
         }else{
             msnh = 0;
         }

@@ -10,7 +10,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -264,13 +263,12 @@ public class InterstitialManager {
 
 			for (String key: keys) {
 				if ((!key.equals(BACKUP_ADMOB_STR) && !key.equals(BACKUP_FB_STR))) {
-					if (interstitialDic.get(key).getClass().isInstance(HashMap.class)) {
-						ObjectMapper tObj = new ObjectMapper();
-						Map tempListDic =  tObj.convertValue(interstitialDic.get(key), Map.class);
+					if (interstitialDic.get(key) instanceof HashMap) {
+						Map tempListDic = (Map) interstitialDic.get(key);
 						Set<String> backupKey = tempListDic.keySet();
 						for (String subkey: backupKey) {
 							Object temp = tempListDic.get(subkey);
-							AdData mData = new AdData(""+temp);
+							AdData mData = (AdData) temp;
 							if (mData != null) {
 								if (mData.adState == InterstitialState.ADFailed) {
 									boolean isAdmob = BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue());
@@ -284,7 +282,7 @@ public class InterstitialManager {
 						}
 					}
 				} else {
-					AdData mData = new AdData(""+interstitialDic.get(key));
+					AdData mData = (AdData) interstitialDic.get(key);
 					if (mData != null) {
 						if (mData.adState == InterstitialState.ADFailed) {
 							boolean isAdmob = BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue());

@@ -379,7 +379,8 @@ public class MainActivity extends Activity {
 		}
 
 		// If prayer times cannot be computed, onCreate stops here. The drawer, the toggle and the
-		// tabs are then never set up, and onPostCreate checks for a null toggle for that case.
+		// tabs are then never set up, and the menu and configuration callbacks and onPostCreate
+		// check for a null drawer or toggle for that case.
 		try {
 			PrayAlarmTimes timing = new PrayAlarmTimes();
 			Utilities.PRAYSTIME = timing.getPrays(Calendar.getInstance()
@@ -389,7 +390,7 @@ public class MainActivity extends Activity {
 		}
 
 		getSharedPreferences("COUNTER", MODE_PRIVATE).edit()
-				.putInt("CounterID", 0);
+				.putInt("CounterID", 0).commit();
 
 		SharedPreferences.Editor editor_fav = this.getSharedPreferences("FavStation", MODE_PRIVATE)
 				.edit();
@@ -619,7 +620,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Hide the search item while the drawer is open
-		boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
+		boolean drawerOpen = mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mDrawerList);
 		// This hides search while the drawer is open. It relies on menu_search existing in
 		// R.menu.main.
 		menu.findItem(R.id.menu_search).setVisible(!drawerOpen);
@@ -651,9 +652,14 @@ public class MainActivity extends Activity {
 
 			public void run() {
 
-				PrayAlarmTimes timing = new PrayAlarmTimes();
-				Utilities.PRAYSTIME = timing.getPrays(Calendar
-						.getInstance().getTime(), MainActivity.this);
+				// As in onCreate, prayer times that cannot be computed leave the alarms as they are.
+				try {
+					PrayAlarmTimes timing = new PrayAlarmTimes();
+					Utilities.PRAYSTIME = timing.getPrays(Calendar
+							.getInstance().getTime(), MainActivity.this);
+				} catch (RuntimeException e) {
+					return;
+				}
 
 				// The second argument to AlarmService (0, 2, 3, 5, 6) uses the same codes that
 				// getNextPray returns in PrayerTime.
@@ -776,7 +782,8 @@ public class MainActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Pass any configuration change to the drawer toggle
-		mDrawerToggle.onConfigurationChanged(newConfig);
+		if (mDrawerToggle != null)
+			mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	/**
@@ -794,13 +801,14 @@ public class MainActivity extends Activity {
 
 		// Tapping search closes the drawer and consumes the event.
 		case R.id.menu_search:
-			mDrawerLayout.closeDrawer(mDrawerList);
+			if (mDrawerLayout != null)
+				mDrawerLayout.closeDrawer(mDrawerList);
 			return true;
 		default:
 		}
 		// Pass the event to ActionBarDrawerToggle, if it returns
 		// true, then it has handled the app icon touch event
-		if (mDrawerToggle.onOptionsItemSelected(item)) {
+		if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 

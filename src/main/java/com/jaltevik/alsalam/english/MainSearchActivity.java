@@ -71,10 +71,10 @@ public class MainSearchActivity extends Activity
 			SearchText.setText("Search Result For \" "+Searchquery+" \"");
 			//Catigory List
 			mItems.add(new Header(getResources().getString(R.string.Catigory)));
-			// The query is split on single spaces, so consecutive spaces produce empty words, and
-			// an empty word is contained in every station name. Each word can add at most one
+			// The query is split on runs of spaces, after trimming, so no word is empty (an empty
+			// word would be contained in every station name). Each word can add at most one
 			// category.
-			String[] Keywords=Searchquery.split(" ");
+			String[] Keywords=Searchquery.trim().split(" +");
 			for(int o=0; o<Keywords.length; o++){
 				getIntents(Keywords[o]);
 			}
@@ -102,7 +102,7 @@ public class MainSearchActivity extends Activity
 								}
 						}else if(EnStations[y].toLowerCase().contains(word.toLowerCase())){
 							if(y>=24 && y<=29){
-								mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations"+y, "drawable", getPackageName()), EnStations[y]));
+								mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations", "drawable", getPackageName()), EnStations[y]));
 									StationCounter.add(y);
 								}else{
 								mItems.add(new ListItem(getResources().getIdentifier("thumb_mukreean_"+y, "drawable", getPackageName()), EnStations[y]));
@@ -124,7 +124,7 @@ public class MainSearchActivity extends Activity
 						}
 					}else if(EnStations[y].toLowerCase().contains(Searchquery.toLowerCase())){
 						if(y>=24 && y<=29){
-						mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations"+y, "drawable", getPackageName()), EnStations[y]));
+						mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations", "drawable", getPackageName()), EnStations[y]));
 							StationCounter.add(y);
 						}else{
 						mItems.add(new ListItem(getResources().getIdentifier("thumb_mukreean_"+y, "drawable", getPackageName()), EnStations[y]));
@@ -243,17 +243,18 @@ public class MainSearchActivity extends Activity
 	        		arrayIntents.add(new Intent(this,Translations.class));
 	        		mItems.add(new ListItem(R.drawable.quran_translation, mMenuItems[10]));
 	        		Counter.add(10);
-			}else if (  Searchquery.contains(getResources().getStringArray(R.array.en_souar_name_array1)[Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1)).indexOf(Searchquery)]) || 
-			        	Searchquery.contains(getResources().getStringArray(R.array.en_souar_name_array)[Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array )).indexOf(Searchquery)]))
+			}else if (  Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1)).contains(Searchquery) || 
+			        	Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array )).contains(Searchquery))
 				      {
 	        		// Sura rows are not recorded in Counter, so the same sura can be listed once
 	        		// for each matching word.
 	        		arrayIntents.add(new Intent(this,Soura.class));
 	        		mItems.add(new ListItem(R.drawable.quran_library,Searchquery));
 		        	// Every branch stores the 1-based position, so the first name gives SouraNum
-		        	// 1.
+		        	// 1. A name only in en_souar_name_array is at -1 in the first array and takes
+		        	// the first branch, which then uses its position in en_souar_name_array.
 		        	if(Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1)).indexOf(Searchquery)<=9){
-	        	SouraNum=Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1 )).indexOf(Searchquery)+1;
+	        	SouraNum=Math.max(Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1 )).indexOf(Searchquery), Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array )).indexOf(Searchquery))+1;
 			}else if(Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1)).indexOf(Searchquery)<=99){
 				SouraNum=Arrays.asList(getResources().getStringArray(R.array.en_souar_name_array1 )).indexOf(Searchquery)+1;
 			}else{

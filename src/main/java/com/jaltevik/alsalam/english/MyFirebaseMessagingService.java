@@ -1,6 +1,5 @@
 package com.jaltevik.alsalam.english;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -31,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		if (remoteMessage.getData().size() > 0) {
 			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( remoteMessage.getData().get("link")));
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Notification.FLAG_AUTO_CANCEL);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 			Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.push_icon)
@@ -80,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				.setSound(defaultSoundUri)
 				.setContentIntent(pendingIntent);
 		if (link != null) {
-			notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(link)), Notification.FLAG_AUTO_CANCEL));
+			notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0));
 		} else {
 			notificationBuilder.setContentIntent(pendingIntent);
 		}

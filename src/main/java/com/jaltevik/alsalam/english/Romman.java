@@ -87,8 +87,13 @@ public class Romman extends Activity {
 		Rate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View i) {
-				// Opens this package's store listing through the market scheme.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jaltevik.alsalam.english")));
+				// Opens this package's store listing through the market scheme, or on the web
+				// when no app handles that scheme.
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.jaltevik.alsalam.english")));
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english")));
+				}
 			}
 		});
 	

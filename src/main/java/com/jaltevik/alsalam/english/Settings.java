@@ -94,11 +94,14 @@ public class Settings extends Activity {
 
 			}
 		});
-		FragmentTransaction manager = getFragmentManager().beginTransaction();
-		manager.add(R.id.adView, new BannerFragment());
-		// commitAllowingStateLoss lets this run even after state was saved; the banner may then be
-		// missing if the activity is restored from that state.
-		manager.commitAllowingStateLoss();
+		// A recreated activity gets its banner back from the saved state.
+		if (savedInstanceState == null) {
+			FragmentTransaction manager = getFragmentManager().beginTransaction();
+			manager.add(R.id.adView, new BannerFragment());
+			// commitAllowingStateLoss lets this run even after state was saved; the banner may then be
+			// missing if the activity is restored from that state.
+			manager.commitAllowingStateLoss();
+		}
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
- * Text view that sets white text, then picks a text appearance from the screen size class of the
- * current configuration.
+ * Text view that picks a text appearance from the screen size class of the current configuration,
+ * then sets white text.
  */
 public class SmartTextView extends TextView {
 	
@@ -22,8 +22,6 @@ public class SmartTextView extends TextView {
 				    .getSystemService(Context.WINDOW_SERVICE);
 				    wm.getDefaultDisplay().getMetrics(displayMetrics);
 		
-		this.setTextColor(Color.WHITE);
-
 		this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 
 		// Larger text on large and extra-large screens
@@ -38,6 +36,8 @@ public class SmartTextView extends TextView {
 		} else {
 			this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		}
+		// White comes last, since each text appearance sets its own colour.
+		this.setTextColor(Color.WHITE);
 
 	}
 
@@ -52,8 +52,6 @@ public class SmartTextView extends TextView {
 		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-		this.setTextColor(Color.WHITE);
-
 		this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 
 		Configuration c = this.getResources().getConfiguration();
@@ -65,6 +63,7 @@ public class SmartTextView extends TextView {
 		}else {
 			this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		}
+		this.setTextColor(Color.WHITE);
 	}
 
 	/**
@@ -77,8 +76,6 @@ public class SmartTextView extends TextView {
 		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-		this.setTextColor(Color.WHITE);
-
 		this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 
 		Configuration c = this.getResources().getConfiguration();
@@ -90,5 +87,6 @@ public class SmartTextView extends TextView {
 		}else {
 			this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		}
+		this.setTextColor(Color.WHITE);
 	}
 }

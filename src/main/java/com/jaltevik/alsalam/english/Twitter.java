@@ -769,6 +769,8 @@ public class Twitter extends Fragment {
 	}
 
 	class CallNetworkMethod extends AsyncTask<Void, Void, Void> {
+		// The fetched tweets, added to items on the UI thread in onPostExecute
+		List<twitter4j.Status> tweets;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -798,18 +800,15 @@ public class Twitter extends Fragment {
 
 			try {
 				result = twitter.search(query);
-				List<twitter4j.Status> tweets = result.getTweets();
-				// Search results come newest first. After reversing, the loop walks oldest to
-				// newest, so inserting each at index 0 leaves the newest tweet on top. It also
-				// leaves lastID holding the newest id. Example: ids [30,20,10] become [10,20,30],
-				// items starts with 30, and lastID ends at 30.
+				tweets = result.getTweets();
+				// Search results come newest first. After reversing, the loops walk oldest to
+				// newest, so inserting each at index 0 (in onPostExecute) leaves the newest tweet
+				// on top, and lastID, set here for the next request, ends at the newest id.
+				// Example: ids [30,20,10] become [10,20,30], items starts with 30, and lastID ends
+				// at 30.
 				Collections.reverse(tweets);
 				for (twitter4j.Status tweet : tweets) {
 					lastID = tweet.getId();
-					items.add(0, tweet);
-					// ImageList is filled in the same order as items, so index i of ImageList
-					// holds the profile image of the tweet at index i of items.
-					ImageList.add(0, tweet.getUser().getOriginalProfileImageURLHttps());
 				}
 				adapter = new Twitter_list_Adapter(items, getActivity());
 
@@ -823,6 +822,14 @@ public class Twitter extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (tweets != null) {
+				for (twitter4j.Status tweet : tweets) {
+					items.add(0, tweet);
+					// ImageList is filled in the same order as items, so index i of ImageList
+					// holds the profile image of the tweet at index i of items.
+					ImageList.add(0, tweet.getUser().getOriginalProfileImageURLHttps());
+				}
+			}
 			// The adapter was rebuilt in the background over the same items list. It is attached
 			// here, on the UI thread.
 			if (adapter != null) {

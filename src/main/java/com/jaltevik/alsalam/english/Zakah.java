@@ -84,10 +84,12 @@ public class Zakah extends Activity {
     @Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Back writes the same flag as the Up action, then starts MainActivity without CLEAR_TOP.
+		// Back writes the same flag as the Up action, then starts MainActivity with CLEAR_TOP, so
+		// no second main screen is stacked over one still in the task.
 		final SharedPreferences preferences = getSharedPreferences("showadmob", 0);
 		preferences.edit().putBoolean("shown", true).commit();
         	Intent intent1 = new Intent(Zakah.this, MainActivity.class);
+		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent1);
         	finish();
     }

@@ -96,7 +96,13 @@ public class ZakahCash extends Activity{
 				    text=(SmartTextView) dialog.findViewById(R.id.text);
 				    // Price is passed first and Amount second. The text reads zakaResult, a space,
 				    // the value, a space, then zakaResultEnd.
-				    text.setText(getResources().getString(R.string.zakaResult)+" "+ CommonUtility.ZakaCash(Double.parseDouble(Price.getText().toString()), Double.parseDouble(Amount.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
+				    // A field that is not a number, such as a lone ".", shows MissingData as well.
+				    try {
+				    	text.setText(getResources().getString(R.string.zakaResult)+" "+ CommonUtility.ZakaCash(Double.parseDouble(Price.getText().toString()), Double.parseDouble(Amount.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
+				    } catch (NumberFormatException e) {
+				    	Toast.makeText(ZakahCash.this,getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+				    	return;
+				    }
 				        
 				    
 					text.setMovementMethod(new ScrollingMovementMethod());

@@ -100,7 +100,13 @@ public class ZakahCorps extends Activity{
 				    // Arguments go in the order weight, price, then withCost's checked state read
 				    // at click time. Double.parseDouble ignores surrounding spaces, so " 12.5 "
 				    // parses as 12.5.
-				    text.setText(getResources().getString(R.string.zakaResult)+" "+ CommonUtility.ZakaCrops(Double.parseDouble(Weight.getText().toString()), Double.parseDouble(Price.getText().toString()),((RadioButton)findViewById(R.id.withCost)).isChecked())+" "+getResources().getString(R.string.zakaResultEnd));
+				    // A field that is not a number, such as a lone ".", shows MissingData as well.
+				    try {
+				    	text.setText(getResources().getString(R.string.zakaResult)+" "+ CommonUtility.ZakaCrops(Double.parseDouble(Weight.getText().toString()), Double.parseDouble(Price.getText().toString()),((RadioButton)findViewById(R.id.withCost)).isChecked())+" "+getResources().getString(R.string.zakaResultEnd));
+				    } catch (NumberFormatException e) {
+				    	Toast.makeText(ZakahCorps.this,getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+				    	return;
+				    }
 				        
 				    
 					text.setMovementMethod(new ScrollingMovementMethod());

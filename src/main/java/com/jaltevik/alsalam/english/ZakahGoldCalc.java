@@ -137,10 +137,16 @@ public class ZakahGoldCalc extends Activity {
 					text = (SmartTextView) dialog.findViewById(R.id.text);
 					// The text reads zakaResult, the computed amount, then zakaResultEnd, with
 					// spaces between. The arguments go to ZakaGold as price, karat, weight.
-					text.setText(getResources().getString(R.string.zakaResult) + " " +
-							""+CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), Karaat,
-							Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
-							getResources().getString(R.string.zakaResultEnd));
+					// A field that is not a number, such as a lone ".", shows MissingData as well.
+					try {
+						text.setText(getResources().getString(R.string.zakaResult) + " " +
+								""+CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), Karaat,
+								Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
+								getResources().getString(R.string.zakaResultEnd));
+					} catch (NumberFormatException e) {
+						Toast.makeText(ZakahGoldCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+						return;
+					}
 					
 					// Lets a long result scroll inside the text view.
 					text.setMovementMethod(new ScrollingMovementMethod());

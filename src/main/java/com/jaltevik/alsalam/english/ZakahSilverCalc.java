@@ -117,9 +117,15 @@ public class ZakahSilverCalc extends Activity {
 					text = (SmartTextView) dialog.findViewById(R.id.text);
 					// The text reads zakaResult, the amount from ZakaSilver(price, weight), then
 					// zakaResultEnd, separated by spaces.
-					text.setText(getResources().getString(R.string.zakaResult) + " " +
-							""+CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
-							getResources().getString(R.string.zakaResultEnd));
+					// A field that is not a number, such as a lone ".", shows MissingData as well.
+					try {
+						text.setText(getResources().getString(R.string.zakaResult) + " " +
+								""+CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
+								getResources().getString(R.string.zakaResultEnd));
+					} catch (NumberFormatException e) {
+						Toast.makeText(ZakahSilverCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+						return;
+					}
 					
 					text.setMovementMethod(new ScrollingMovementMethod());
 					text.setDrawingCacheEnabled(true);

@@ -372,16 +372,49 @@ public class DuaaTest {
 	}
 
 	@Test
+	public void zakahFieldThatIsNotANumberAsksForTheFields() {
+		String missing = "toast:" + app.getString(R.string.MissingData);
+		int[][] screens = { { R.id.Money, R.id.GoldPrice, R.id.CashAmount }, { R.id.Sliver, R.id.SilverPrice, R.id.SilverWeight },
+				{ R.id.Gold, R.id.goldPrice, R.id.goldWeight }, { R.id.Crops, R.id.productPrice, R.id.productWeight } };
+		Class<?>[] types = { ZakahCash.class, ZakahSilverCalc.class, ZakahGoldCalc.class, ZakahCorps.class };
+		for (int i = 0; i < screens.length; i++) {
+			@SuppressWarnings("unchecked")
+			Activity a = zakah(screens[i][0], (Class<? extends Activity>) types[i]);
+			assertEquals(types[i].getSimpleName(), missing, calc(a, 0, screens[i][1], "1", screens[i][2], "."));
+		}
+	}
+
+	@Test
 	public void cattleCountsAroundTheCowRowsEdges() {
 		Activity cattle = zakah(R.id.Cattle, ZakahCattle.class);
 		assertEquals(app.getString(R.string.cowszaka1), calc(cattle, R.id.radio2, R.id.CattlesCount, "29"));
 		String[][] dues = { { "30", "1", "0" }, { "109", "2", "1" }, { "110", "1", "2" }, { "119", "1", "2" },
-				{ "120", "1", "2" }, { "150", "2", "2" } };
+				{ "120", "0", "3" }, { "150", "1", "3" }, { "240", "0", "6" } };
 		for (String[] due : dues) {
 			assertTrue(due[0], calc(cattle, R.id.radio2, R.id.CattlesCount, due[0]).startsWith(
 					app.getString(R.string.cowszaka) + " " + due[1] + " " + app.getString(R.string.tabee) + " "
 							+ app.getString(R.string.and) + " " + due[2] + " " + app.getString(R.string.mosenah)));
 		}
+		// Camels: each full block of 200 is 4 hiqqah.
+		for (String camels : new String[] { "200", "400" }) {
+			assertTrue(camels, calc(cattle, R.id.radio1, R.id.CattlesCount, camels).startsWith(app.getString(R.string.camelzaka)
+					+ " " + Integer.parseInt(camels) / 50 + " " + app.getString(R.string.Hiqqah) + " " + app.getString(R.string.and)
+					+ " 0 " + app.getString(R.string.bintlabun)));
+		}
+	}
+
+	@Test
+	public void rateWithoutAStoreAppOpensTheStorePageOnTheWeb() {
+		String web = "https://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english";
+		android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo.packageName = "browser.example";
+		browser.activityInfo.name = "browser.example.Browser";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(web)), browser);
+		shadowOf(app).checkActivities(true);
+		Romman about = Robolectric.buildActivity(Romman.class).setup().get();
+		about.findViewById(R.id.Rate).performClick();
+		assertEquals(web, shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test

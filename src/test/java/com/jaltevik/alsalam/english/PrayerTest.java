@@ -284,6 +284,15 @@ public class PrayerTest {
 		assertEquals(SetupScreen.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void settingsRecreatedKeepsOneBanner() {
+		city("21.4225", "39.8262");
+		org.robolectric.android.controller.ActivityController<Settings> c = Robolectric.buildActivity(Settings.class).setup();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((android.view.ViewGroup) c.get().findViewById(R.id.adView)).getChildCount());
+	}
+
 	// ---- Location setup
 
 	@Test

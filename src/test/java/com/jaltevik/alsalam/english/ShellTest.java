@@ -459,6 +459,32 @@ public class ShellTest {
 		assertEquals(names[3], nowListenTitle());
 	}
 
+	// Job 10: a sura's full name is listed too and opens that sura.
+	@Test
+	public void searchBySuraFullNameOpensIt() {
+		ListView list = (ListView) search("Al-Kahf").findViewById(R.id.SearchResult);
+		assertEquals(3, list.getCount());
+		click(list, 1);
+		assertEquals(18, nextStarted().getIntExtra("SOURA", 0));
+	}
+
+	// Job 12: a timer tick loads again the stored position and backup ads whose load failed.
+	@Test
+	public void failedInterstitialsAreLoadedAgainOnTheTimerTick() {
+		InterstitialManager ads = new InterstitialManager(app);
+		ads.prepareAndUpdateInterstitials(ads.getDefaultInterstitialDic(), false);
+		idle();
+		AdData position = (AdData) ((java.util.Map<?, ?>) ads.interstitialDic.get("1")).get("YOUR_ADMOB_UNIT_ID_1");
+		AdData backup = (AdData) ads.interstitialDic.get("backupFacebook");
+		for (AdData ad : new AdData[] {position, backup}) {
+			ads.updateStatusWithSuccess(false, ad.interstitial);
+		}
+		ads.checkForFailedAds();
+		idle();
+		assertEquals(InterstitialState.ADLoaded, position.adState);
+		assertEquals(InterstitialState.ADLoaded, backup.adState);
+	}
+
 	// Job 11: a push message shows a notification that opens the message's link.
 	@Test
 	public void pushMessageNotificationOpensItsLink() throws Exception {
@@ -500,6 +526,32 @@ public class ShellTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+	}
+
+	// Job 8: a pull's tweets go into the feed's list on the UI thread, not on the fetching one.
+	@Test
+	public void twitterFeedListChangesOnlyOnTheUiThread() throws Exception {
+		replacement.ReplacementServer.start();
+		prefs("twitter_session").edit().putString("auth_key", "k").putString("auth_secret_key", "s").commit();
+		MainActivity activity = main();
+		selectTab(activity, 4);
+		Twitter tab = (Twitter) activity.getFragmentManager().findFragmentByTag("Twittr");
+		waitUntil(() -> feed(activity).size() >= 5);
+		List<Thread> threads = new ArrayList<>();
+		tab.items = new ArrayList<twitter4j.Status>() {
+			@Override
+			public void add(int index, twitter4j.Status tweet) {
+				threads.add(Thread.currentThread());
+				super.add(index, tweet);
+			}
+		};
+		tab.lastID = 0; // the pull lists every tweet again
+		pull(activity.findViewById(R.id.pull_refresh_list));
+		waitUntil(() -> !threads.isEmpty());
+		assertFalse(threads.isEmpty());
+		for (Thread thread : threads) {
+			assertEquals(Looper.getMainLooper().getThread(), thread);
+		}
 	}
 
 	// Job 8: the Twitter tab (replacement server) signs in, lists the #AlSalamApp tweets, posts (the post shows
