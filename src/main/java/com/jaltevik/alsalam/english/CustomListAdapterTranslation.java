@@ -157,9 +157,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
             for (chapter = 1; chapter < 115; chapter++) {
 
                 // A new builder is made for each chapter. All of them post under id 0, so each
-                // update replaces the previous notification.
+                // update replaces the previous notification. Each thread keeps its own chapter's builder.
                 mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                mBuilder = new Notification.Builder(activity);
+                final Notification.Builder builder = mBuilder = new Notification.Builder(activity);
 
                 mBuilder.setContentTitle("Translation Download").setContentText("Download in progress")
                         .setSmallIcon(R.drawable.ic_launcher);
@@ -170,9 +170,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 
                         // The maximum is 115 while the loop stops at 114, so the bar never shows
                         // full. onPostExecute removes it instead.
-                        mBuilder.setProgress(115, chapter, false);
+                        builder.setProgress(115, chapter, false);
                         // Displays the progress bar for the first time.
-                        mNotifyManager.notify(0, mBuilder.build());
+                        mNotifyManager.notify(0, builder.build());
                         // Sleeps the thread, simulating an operation
                         // that takes time
                         try {

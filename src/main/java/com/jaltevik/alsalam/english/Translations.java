@@ -116,13 +116,15 @@ public class Translations extends Activity {
 					}
 				}
 
+				// The thread keeps this pass's builder; the next pass puts a new one in mBuilder.
+				final Notification.Builder builder = mBuilder;
 				new Thread(new Runnable() {
 					@SuppressLint("NewApi")
 					@Override
 					public void run() {
 						Log.v("progress = ", progress + "");
-						mBuilder.setProgress(115, progress, false);
-						mNotifyManager.notify(0, mBuilder.build());
+						builder.setProgress(115, progress, false);
+						mNotifyManager.notify(0, builder.build());
 						try {
 							Thread.sleep(3000);
 						} catch (InterruptedException e) {

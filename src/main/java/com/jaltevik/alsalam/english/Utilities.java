@@ -515,14 +515,11 @@ public static String getNextPrayTime(Context activity){
      */
     public static void saveImage(Activity activity,String name,int id,int W,int H,CompressFormat format)
 	{
-		try {
-		
-		FileOutputStream fos =activity.openFileOutput(name, Context.MODE_PRIVATE);
+		try (FileOutputStream fos =activity.openFileOutput(name, Context.MODE_PRIVATE)) {
 
 		Bitmap bitm = Bitmap.createScaledBitmap(((BitmapDrawable)activity.getResources().getDrawable(id)).getBitmap(), W, H,false);
 
 		bitm.compress(format, 100, fos);
-		fos.close();
 
 		} catch (Exception e) {
 		e.printStackTrace();

@@ -417,8 +417,11 @@ public class ShellTest {
 
 	private static void assertPlaying(String url) throws InterruptedException {
 		DataSource source = DataSource.toDataSource(url);
-		waitUntil(() -> PlayingNow.mediaPlayer != null && PlayingNow.mediaPlayer.isPlaying()
-				&& source.equals(shadowOf(PlayingNow.mediaPlayer).getDataSource()));
+		// The source is checked first: the worker thread may be releasing the previous player.
+		waitUntil(() -> {
+			MediaPlayer player = PlayingNow.mediaPlayer;
+			return player != null && source.equals(shadowOf(player).getDataSource()) && player.isPlaying();
+		});
 		assertEquals(source, shadowOf(PlayingNow.mediaPlayer).getDataSource());
 		assertTrue(PlayingNow.mediaPlayer.isPlaying());
 	}
