@@ -56,7 +56,7 @@ class CustomListAdapterDates extends ArrayAdapter {
 
 		if (mytextview != null) {
 			mytextview.setTextColor(Color.WHITE);
-			mytextview.setText((String) items.get(myposition));
+			mytextview.setText(items.get(myposition));
 			mytextview.setGravity(Gravity.CENTER);
 			String lang = mContext.getResources().getConfiguration().locale.getLanguage().toString();
 			
@@ -64,14 +64,14 @@ class CustomListAdapterDates extends ArrayAdapter {
 			// in sp.
 			if(lang.equalsIgnoreCase("ar")){
 				mytextview
-				.setTextSize(Utilities.convertDpToPixel((float) 8,
-						(float) 10, mContext));
+				.setTextSize(Utilities.convertDpToPixel(8,
+						10, mContext));
 
 			}
 			else{
 				mytextview
-				.setTextSize(Utilities.convertDpToPixel((float) 6,
-						(float) 7, mContext));
+				.setTextSize(Utilities.convertDpToPixel(6,
+						7, mContext));
 			}
 		}
 

@@ -36,7 +36,7 @@ public class MyAlarmService extends Service {
 		if (intent != null) {
 			super.onStart(intent, startid);
 			Bundle data = intent.getExtras();
-			String prayerName = (String) data.getString("Pray");
+			String prayerName = data.getString("Pray");
 			if (prayerName.equalsIgnoreCase("Fjr")) {
 				notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				int icon = R.drawable.ic_launcher;

@@ -626,16 +626,16 @@ public static String getNextPrayTime(Context activity){
 		       
 	       	 
 			 if (density==DisplayMetrics.DENSITY_MEDIUM) {
-					maximumFontSize = (int)19;
+					maximumFontSize = 19;
 					} else if (density==DisplayMetrics.DENSITY_HIGH) {
-						maximumFontSize = (int)15;
+						maximumFontSize = 15;
 					}else if (density==DisplayMetrics.DENSITY_XHIGH) {
-						maximumFontSize =  (int)30;
+						maximumFontSize =  30;
 					}else if (density==DisplayMetrics.DENSITY_XXHIGH) {
 				 		maximumFontSize = 25;
 				 	}
 			 else
-			 {maximumFontSize = (int)20;
+			 {maximumFontSize = 20;
 				 }	
 			 
 			 }
@@ -673,16 +673,16 @@ public static String getNextPrayTime(Context activity){
 	       
 	       	 
 			 if (density==DisplayMetrics.DENSITY_MEDIUM) {
-						minimumFontSize =(int) 16;
+						minimumFontSize = 16;
 						} else if (density==DisplayMetrics.DENSITY_HIGH) {
-							minimumFontSize =  (int)13;
+							minimumFontSize =  13;
 						} else if (density==DisplayMetrics.DENSITY_XHIGH) {
-							minimumFontSize = (int)15;
+							minimumFontSize = 15;
 						} else if (density==DisplayMetrics.DENSITY_XXHIGH) {
 					 		minimumFontSize = 14;
 					 	}
 			 else {
-						minimumFontSize = (int)13;
+						minimumFontSize = 13;
 			 		}
 
 			 }
