@@ -236,22 +236,18 @@ public class CommonUtility {
 
         Calendar cal = Calendar.getInstance();
 
-        PrayAlarmTimes prayAlarms = new PrayAlarmTimes();
-
         AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         int i = from;
         while (i <to){
-            final ArrayList<String>  PrayAlarmTimes = prayAlarms.getPrays(cal.getTime(), context);
+            final ArrayList<String>  prayerTimes = PrayAlarmTimes.getPrays(cal.getTime(), context);
 
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.US);
             // Times are parsed as 12-hour "hh:mm aa" in Locale.US, so "04:35 PM" gives getHours()
             // 16 and minute 35.
-            Date d = sdf.parse(PrayAlarmTimes.get(PrayIndex));
-            double H = d.getHours();
-            double M = d.getMinutes();
-            cal.set(Calendar.HOUR_OF_DAY,(int)H);
-            cal.set(Calendar.MINUTE,(int)M);
+            Date d = sdf.parse(prayerTimes.get(PrayIndex));
+            cal.set(Calendar.HOUR_OF_DAY,d.getHours());
+            cal.set(Calendar.MINUTE,d.getMinutes());
             cal.set(Calendar.SECOND, 0);
 
             // A time already past is skipped rather than scheduled, so today's slot drops out once

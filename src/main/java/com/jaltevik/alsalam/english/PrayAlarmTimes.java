@@ -25,7 +25,6 @@ public class PrayAlarmTimes {
 		latitude = CommonUtility.getLatitude(mContext);
 		longitude = CommonUtility.getLongitude(mContext);
 
-		ArrayList<String> prayerTimes;
 		PrayTime prayers = new PrayTime();
 		// getNextPray and getBeforePray parse these strings with "hh:mm aa", so the 12-hour format
 		// must stay.
@@ -49,8 +48,7 @@ public class PrayAlarmTimes {
 		prayers.tune(offsets);
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		prayerTimes = prayers.getPrayerTimes(c, latitude, longitude, timezone);
-		return prayerTimes;
+		return prayers.getPrayerTimes(c, latitude, longitude, timezone);
 
 	}
 

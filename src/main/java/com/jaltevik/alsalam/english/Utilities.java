@@ -188,9 +188,7 @@ public class Utilities {
 		 else
 		    time="-"+offsetDisplay; // For Negative (backward)
  
- double d= Double. parseDouble (time);
-	   
-		 return d;
+		 return Double.parseDouble(time);
     }
     /**
      * Scales dp by densityDpi/160 for small, normal and large layouts, with large adding 12 first.
@@ -282,8 +280,7 @@ t.add(PRAYSTIME.get(6));
  */
 public static String getNextPrayPicName(Context activity){
 	String NextPray = "";
-	ArrayList<String> t=new ArrayList<String>();		 
-	t=getPraysTime(activity);
+	ArrayList<String> t=getPraysTime(activity);
 	Calendar now = Calendar.getInstance(); 
 	Calendar Fjr=Calendar.getInstance();
 	Fjr.set(Calendar.HOUR, Integer.parseInt(t.get(0).substring(0, 2)));
@@ -381,11 +378,8 @@ return NextPray;
 public static String getNextPrayTime(Context activity){
 	SharedPreferences prayTimes=activity.getSharedPreferences(TAG_PRAYERS, 0);
 	String NextPray = "Al Fajr";
-	ArrayList<String> t=new ArrayList<String>();		 
-	t=getPraysTime(activity);
-	PrayAlarmTimes moduleTime=new PrayAlarmTimes();	
-	ArrayList<String> time= new ArrayList<String>();
-	time=PRAYS.getPrayerTimes(Calendar.getInstance(), Latitude, Longtude, Utilities.getCurrentTimezoneOffset());
+	ArrayList<String> t=getPraysTime(activity);
+	ArrayList<String> time=PRAYS.getPrayerTimes(Calendar.getInstance(), Latitude, Longtude, Utilities.getCurrentTimezoneOffset());
  
 	Calendar now = Calendar.getInstance(); 
 	Calendar Fjr=Calendar.getInstance();
@@ -545,7 +539,6 @@ public static String getNextPrayTime(Context activity){
 	public static void CancelAlarms(Context activity,String PrayName,int Begin,int End){
 		
 		  Context context = activity.getApplicationContext();
-		     context = activity.getApplicationContext();
 		        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
  
