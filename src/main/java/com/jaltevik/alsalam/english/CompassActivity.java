@@ -303,12 +303,10 @@ public class CompassActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 			} else {
 
-				// lon1 holds the Kaaba latitude and lat1 its longitude, and the formula below uses
-				// them that way.
-				double lon1 = 21.422487; // ---> Latitude of Ka`bah
-				double lat1 = 39.826206; // ---> Longitude of Ka`bah in Makkah
+				double lat1 = 21.422487; // ---> Latitude of Ka`bah
+				double lon1 = 39.826206; // ---> Longitude of Ka`bah in Makkah
 
-				double Rlat1 = Math.toRadians(lon1); // Formula Kiblat change
+				double Rlat1 = Math.toRadians(lat1); // Formula Kiblat change
 														// Degrees to
 														// Radians
 				double Rlat2 = Math.toRadians(latitude); // ---> Arc to Radian
@@ -316,7 +314,7 @@ public class CompassActivity extends Activity {
 				// This computes the initial great-circle bearing atan2(sin dLon * cos latK, cos
 				// lat * sin latK - sin lat * cos latK * cos dLon), where dLon = Kaaba longitude -
 				// device longitude.
-				double Rlon2 = Math.toRadians(lat1 - longitude); // ---> Arc to
+				double Rlon2 = Math.toRadians(lon1 - longitude); // ---> Arc to
 																	// Radian
 
 				// -------- compute bearing in radians
