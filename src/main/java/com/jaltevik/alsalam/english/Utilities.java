@@ -97,8 +97,8 @@ public class Utilities {
 		if (states0 == State.CONNECTING || states0 == State.CONNECTED)
 		{
 			//a mobile connection only counts when it is fast
-			TelephonyManager networkInfo = (TelephonyManager) cnt.getSystemService(Context.TELEPHONY_SERVICE);
-			int networkType = networkInfo.getNetworkType();
+			TelephonyManager telephonyManager = (TelephonyManager) cnt.getSystemService(Context.TELEPHONY_SERVICE);
+			int networkType = telephonyManager.getNetworkType();
 			return networkType ==  TelephonyManager.NETWORK_TYPE_HSPA ||
 					networkType ==  TelephonyManager.NETWORK_TYPE_HSPAP ||
 					networkType ==  TelephonyManager.NETWORK_TYPE_LTE;
@@ -603,17 +603,17 @@ public static String getNextPrayTime(Context activity){
     /**
      * Layouts that match no branch keep 20. For normal screens, densities not listed also get 20.
      */
-    public static int MaximumFontSize(Context mInflater){   
+    public static int MaximumFontSize(Context context){   
     	 int maximumFontSize = 20;
     	  
      	 
- 		int density = mInflater.getResources().getDisplayMetrics().densityDpi;
+ 		int density = context.getResources().getDisplayMetrics().densityDpi;
     	 
- 		if (((mInflater.getResources().getConfiguration().screenLayout)
+ 		if (((context.getResources().getConfiguration().screenLayout)
 	            & Configuration.SCREENLAYOUT_SIZE_MASK) ==Configuration.SCREENLAYOUT_SIZE_SMALL) {
     		 maximumFontSize = 16;
 		} else 
-		if (((mInflater.getResources().getConfiguration().screenLayout)
+		if (((context.getResources().getConfiguration().screenLayout)
 	            & Configuration.SCREENLAYOUT_SIZE_MASK) ==Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			 
 		       
@@ -632,12 +632,12 @@ public static String getNextPrayTime(Context activity){
 				 }	
 			 
 			 }
-		else if (((mInflater.getResources().getConfiguration().screenLayout)
+		else if (((context.getResources().getConfiguration().screenLayout)
 		            & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 		 			 maximumFontSize = 50; 
 
 		 		}
-		 		else if ((mInflater.getResources().getConfiguration().screenLayout
+		 		else if ((context.getResources().getConfiguration().screenLayout
 		 		            & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 		 			 maximumFontSize =62;
 		 		}     		
@@ -651,16 +651,16 @@ public static String getNextPrayTime(Context activity){
      * Layouts that match no branch keep 13. Each value sits below MaximumFontSize for the same
      * screen, so the midpoint default stays inside the range.
      */
-    public static int MinimumFontSize(Context mInflater){   
+    public static int MinimumFontSize(Context context){   
     	 int minimumFontSize = 13;
- 		int density = mInflater.getResources().getDisplayMetrics().densityDpi;
+ 		int density = context.getResources().getDisplayMetrics().densityDpi;
     	 
 
- 		if ((mInflater.getResources().getConfiguration().screenLayout
+ 		if ((context.getResources().getConfiguration().screenLayout
 	            &Configuration.SCREENLAYOUT_SIZE_MASK) ==Configuration.SCREENLAYOUT_SIZE_SMALL) {
  			 minimumFontSize = 11;
  		}
-	else	if (((mInflater.getResources().getConfiguration().screenLayout)
+	else	if (((context.getResources().getConfiguration().screenLayout)
 	            & Configuration.SCREENLAYOUT_SIZE_MASK) ==Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 	        
 	       
@@ -679,12 +679,12 @@ public static String getNextPrayTime(Context activity){
 			 		}
 
 			 }
-			 else if (((mInflater.getResources().getConfiguration().screenLayout)
+			 else if (((context.getResources().getConfiguration().screenLayout)
 	            		& Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			 			 minimumFontSize = 25; 
 
 			 		}
-			 		else if ((mInflater.getResources().getConfiguration().screenLayout
+			 		else if ((context.getResources().getConfiguration().screenLayout
 			 		            & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			 			 minimumFontSize =35;
 			 		}
@@ -699,9 +699,9 @@ public static String getNextPrayTime(Context activity){
      */
     public static ArrayList<Duoa> getDuaaFav(){
     	ArrayList<Duoa> temp=new ArrayList<Duoa>();
-   	 for (Duoa str : duaa) {
-           if(str.fav){
-           	temp.add(str);
+   	 for (Duoa duoa : duaa) {
+           if(duoa.fav){
+           	temp.add(duoa);
            	
            }
     }
@@ -709,10 +709,10 @@ public static String getNextPrayTime(Context activity){
     }
     public static ArrayList<Duoa> getDuaaByType(String Type){
     	ArrayList<Duoa> temp=new ArrayList<Duoa>();
-   	 for (Duoa str : duaa) {
+   	 for (Duoa duoa : duaa) {
            // Matching is trimmed and case-insensitive. A null type on either side throws.
-           if(str.type.trim().equalsIgnoreCase(Type.trim())){
-           	temp.add(str);
+           if(duoa.type.trim().equalsIgnoreCase(Type.trim())){
+           	temp.add(duoa);
            	
            }
     }
@@ -720,9 +720,9 @@ public static String getNextPrayTime(Context activity){
     }
     public static ArrayList<Duoa> getDuaaBylink(String Link){
     	ArrayList<Duoa> temp=new ArrayList<Duoa>();
-   	 for (Duoa str : duaa) {
-           if(str.link.trim().equalsIgnoreCase(Link.trim())){
-           	temp.add(str);
+   	 for (Duoa duoa : duaa) {
+           if(duoa.link.trim().equalsIgnoreCase(Link.trim())){
+           	temp.add(duoa);
            	
            }
     }
