@@ -82,11 +82,11 @@ public class AsyncTaskFetchCitites extends AsyncTask<String, String, Boolean>
 			else
 				is = context.getAssets().open("z.xml");
 
-			DocumentBuilderFactory DocumentBuilderFactory = javax.xml.parsers.DocumentBuilderFactory
+			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
-			DocumentBuilder DocumentBuilder = DocumentBuilderFactory
+			DocumentBuilder builder = factory
 					.newDocumentBuilder();
-			Document doc = DocumentBuilder.parse(is);
+			Document doc = builder.parse(is);
 			is.close();
 
 			// Matches every item element by its country attribute, ignoring case and surrounding

@@ -49,10 +49,10 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean>
 		{
 			is = context.getAssets().open("countries.xml");
 
-			DocumentBuilderFactory DocumentBuilderFactory = javax.xml.parsers.DocumentBuilderFactory
+			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
-			DocumentBuilder DocumentBuilder = DocumentBuilderFactory.newDocumentBuilder();
-			Document doc = DocumentBuilder.parse(is);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document doc = builder.parse(is);
 			is.close();
 
 			// Parsing runs off the UI thread. The node list is read back in onPostExecute on the
