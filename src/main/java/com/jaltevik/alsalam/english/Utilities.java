@@ -297,62 +297,62 @@ public static String getNextPrayPicName(Context activity){
   
 	if(tmp==24)tmp=0;
 	if(tmp==12)tmp=0;
-	Calendar sanrees=Calendar.getInstance();
+	Calendar Duhur=Calendar.getInstance();
 	// HOUR takes 0-11 and AM_PM below gives the half of the day, so a 1 pm Dhuhr (13) is set as 1.
-	sanrees.set(Calendar.HOUR, tmp % 12);
-	sanrees.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
+	Duhur.set(Calendar.HOUR, tmp % 12);
+	Duhur.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
 	 
 	if (t.get(1).substring(6).equalsIgnoreCase("am"))
-		sanrees.set(Calendar.AM_PM, Calendar.AM);
+		Duhur.set(Calendar.AM_PM, Calendar.AM);
 	else
-		sanrees.set(Calendar.AM_PM, Calendar.PM);
-
-	Calendar  Nehor =Calendar.getInstance();
-	Nehor.set(Calendar.HOUR, Integer.parseInt(t.get(2).substring(0, 2)));
-	Nehor.set(Calendar.MINUTE, Integer.parseInt(t.get(2).substring(3, 5)));
-	
-	if (t.get(2).substring(6).equalsIgnoreCase("am"))
-		Nehor.set(Calendar.AM_PM, Calendar.AM);
-	else
-		Nehor.set(Calendar.AM_PM, Calendar.PM);
+		Duhur.set(Calendar.AM_PM, Calendar.PM);
 
 	Calendar  Asr =Calendar.getInstance();
-	Asr.set(Calendar.HOUR, Integer.parseInt(t.get(3).substring(0, 2)));
-	Asr.set(Calendar.MINUTE, Integer.parseInt(t.get(3).substring(3, 5)));
-	if (t.get(3).substring(6).equalsIgnoreCase("am"))
+	Asr.set(Calendar.HOUR, Integer.parseInt(t.get(2).substring(0, 2)));
+	Asr.set(Calendar.MINUTE, Integer.parseInt(t.get(2).substring(3, 5)));
+	
+	if (t.get(2).substring(6).equalsIgnoreCase("am"))
 		Asr.set(Calendar.AM_PM, Calendar.AM);
 	else
 		Asr.set(Calendar.AM_PM, Calendar.PM);
 
 	Calendar  Maghreb =Calendar.getInstance();
-	Maghreb.set(Calendar.HOUR, Integer.parseInt(t.get(4).substring(0, 2)));
-	Maghreb.set(Calendar.MINUTE, Integer.parseInt(t.get(4).substring(3, 5)));
-	if (t.get(4).substring(6).equalsIgnoreCase("am"))
+	Maghreb.set(Calendar.HOUR, Integer.parseInt(t.get(3).substring(0, 2)));
+	Maghreb.set(Calendar.MINUTE, Integer.parseInt(t.get(3).substring(3, 5)));
+	if (t.get(3).substring(6).equalsIgnoreCase("am"))
 		Maghreb.set(Calendar.AM_PM, Calendar.AM);
 	else
 		Maghreb.set(Calendar.AM_PM, Calendar.PM);
+
+	Calendar  Isha =Calendar.getInstance();
+	Isha.set(Calendar.HOUR, Integer.parseInt(t.get(4).substring(0, 2)));
+	Isha.set(Calendar.MINUTE, Integer.parseInt(t.get(4).substring(3, 5)));
+	if (t.get(4).substring(6).equalsIgnoreCase("am"))
+		Isha.set(Calendar.AM_PM, Calendar.AM);
+	else
+		Isha.set(Calendar.AM_PM, Calendar.PM);
 	
 // The checks run from the latest window back to the earliest, and the first match wins.
-if (now.equals(Fjr)|| (now.after(Fjr)&&now.before(sanrees))) {
+if (now.equals(Fjr)|| (now.after(Fjr)&&now.before(Duhur))) {
 
 	NextPray="duhur";
 
 } else {
 	 
-	 if (now.equals(Maghreb)|| (now.after(Maghreb))) {
+	 if (now.equals(Isha)|| (now.after(Isha))) {
 			NextPray="fjr";	
 	} else 
 	{
 		
-		 if (now.equals(Asr)|| (now.after(Asr)&&now.before(Maghreb))) {
+		 if (now.equals(Maghreb)|| (now.after(Maghreb)&&now.before(Isha))) {
 				NextPray="isha";
 		} else {
 			
-			 if (now.equals(Nehor)|| (now.after(Nehor)&& now.before(Asr))) {
+			 if (now.equals(Asr)|| (now.after(Asr)&& now.before(Maghreb))) {
 				 NextPray="maghreb";
 				} else {
 					
-					 if (now.equals(sanrees)||(now.after(sanrees)&& now.before(Nehor))) {
+					 if (now.equals(Duhur)||(now.after(Duhur)&& now.before(Asr))) {
 						 NextPray="asr";
 					} else 
 					{	 
@@ -397,64 +397,64 @@ public static String getNextPrayTime(Context activity){
   
 	if(tmp==24)tmp=0;
 	if(tmp==12)tmp=0;
-	Calendar sanrees=Calendar.getInstance();
+	Calendar Duhur=Calendar.getInstance();
 	// HOUR takes 0-11 and AM_PM below gives the half of the day, so a 1 pm Dhuhr (13) is set as 1.
-	sanrees.set(Calendar.HOUR, tmp % 12);
-	sanrees.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
+	Duhur.set(Calendar.HOUR, tmp % 12);
+	Duhur.set(Calendar.MINUTE, Integer.parseInt(t.get(1).substring(3, 5)));
 	 
 	if (t.get(1).substring(6).equalsIgnoreCase("am"))
-		sanrees.set(Calendar.AM_PM, Calendar.AM);
+		Duhur.set(Calendar.AM_PM, Calendar.AM);
 	else
-		sanrees.set(Calendar.AM_PM, Calendar.PM);
-
-	Calendar  Nehor =Calendar.getInstance();
-	Nehor.set(Calendar.HOUR, Integer.parseInt(t.get(2).substring(0, 2)));
-	Nehor.set(Calendar.MINUTE, Integer.parseInt(t.get(2).substring(3, 5)));
-	
-	if (t.get(2).substring(6).equalsIgnoreCase("am"))
-		Nehor.set(Calendar.AM_PM, Calendar.AM);
-	else
-		Nehor.set(Calendar.AM_PM, Calendar.PM);
+		Duhur.set(Calendar.AM_PM, Calendar.PM);
 
 	Calendar  Asr =Calendar.getInstance();
-	Asr.set(Calendar.HOUR, Integer.parseInt(t.get(3).substring(0, 2)));
-	Asr.set(Calendar.MINUTE, Integer.parseInt(t.get(3).substring(3, 5)));
-	if (t.get(3).substring(6).equalsIgnoreCase("am"))
+	Asr.set(Calendar.HOUR, Integer.parseInt(t.get(2).substring(0, 2)));
+	Asr.set(Calendar.MINUTE, Integer.parseInt(t.get(2).substring(3, 5)));
+	
+	if (t.get(2).substring(6).equalsIgnoreCase("am"))
 		Asr.set(Calendar.AM_PM, Calendar.AM);
 	else
 		Asr.set(Calendar.AM_PM, Calendar.PM);
 
 	Calendar  Maghreb =Calendar.getInstance();
-	Maghreb.set(Calendar.HOUR, Integer.parseInt(t.get(4).substring(0, 2)));
-	Maghreb.set(Calendar.MINUTE, Integer.parseInt(t.get(4).substring(3, 5)));
-	if (t.get(4).substring(6).equalsIgnoreCase("am"))
+	Maghreb.set(Calendar.HOUR, Integer.parseInt(t.get(3).substring(0, 2)));
+	Maghreb.set(Calendar.MINUTE, Integer.parseInt(t.get(3).substring(3, 5)));
+	if (t.get(3).substring(6).equalsIgnoreCase("am"))
 		Maghreb.set(Calendar.AM_PM, Calendar.AM);
 	else
 		Maghreb.set(Calendar.AM_PM, Calendar.PM);
+
+	Calendar  Isha =Calendar.getInstance();
+	Isha.set(Calendar.HOUR, Integer.parseInt(t.get(4).substring(0, 2)));
+	Isha.set(Calendar.MINUTE, Integer.parseInt(t.get(4).substring(3, 5)));
+	if (t.get(4).substring(6).equalsIgnoreCase("am"))
+		Isha.set(Calendar.AM_PM, Calendar.AM);
+	else
+		Isha.set(Calendar.AM_PM, Calendar.PM);
 	
-	if (now.equals(Fjr)|| (now.after(Fjr)&&now.before(sanrees))) {
+	if (now.equals(Fjr)|| (now.after(Fjr)&&now.before(Duhur))) {
 
 		NextPray=prayTimes.getString("duhur", time.get(2));
 
 	} else {
 		 
-		 if (now.equals(Maghreb)|| (now.after(Maghreb))) {
+		 if (now.equals(Isha)|| (now.after(Isha))) {
 				NextPray = prayTimes.getString("fjr", time.get(0));
 	
 		} else 
 			{
 			
-			 if (now.equals(Asr)|| (now.after(Asr)&&now.before(Maghreb))) {
+			 if (now.equals(Maghreb)|| (now.after(Maghreb)&&now.before(Isha))) {
 					NextPray = prayTimes.getString("isha", time.get(6));
 			} else {
 				
-				 if (now.equals(Nehor)|| (now.after(Nehor)&& now.before(Asr))) {
+				 if (now.equals(Asr)|| (now.after(Asr)&& now.before(Maghreb))) {
 					// The preference key here is "mghreb", as in getAlarmStatus, not the "maghreb"
 					// picture name.
 					NextPray = prayTimes.getString("mghreb", time.get(5));
 					} else {
 						
-						 if (now.equals(sanrees)|| (now.after(sanrees)&& now.before(Nehor))) {
+						 if (now.equals(Duhur)|| (now.after(Duhur)&& now.before(Asr))) {
 							NextPray = prayTimes.getString("asr", time.get(3));
 						} else 
 							{	 
