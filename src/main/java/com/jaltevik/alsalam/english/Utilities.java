@@ -90,9 +90,9 @@ public class Utilities {
 
 		ConnectivityManager conectivityManager = (ConnectivityManager) cnt.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		NetworkInfo mobile = conectivityManager.getNetworkInfo(0); // null on a Wi-Fi-only device
+		NetworkInfo mobile = conectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // null on a Wi-Fi-only device
 		State states0 = mobile == null ? State.DISCONNECTED : mobile.getState();
-		State states1 = conectivityManager.getNetworkInfo(1).getState();
+		State states1 = conectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		
 		if (states0 == State.CONNECTING || states0 == State.CONNECTED)
 		{
