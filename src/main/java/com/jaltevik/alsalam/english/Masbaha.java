@@ -31,11 +31,11 @@ public class Masbaha extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_masbaha);
 
-		FragmentManager fnagementManager = getFragmentManager();
-		FragmentTransaction fragmentTransaction = fnagementManager.beginTransaction();
-		final BannerFragment fragment123 = new BannerFragment();
+		FragmentManager fragmentManager = getFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		final BannerFragment bannerFragment = new BannerFragment();
 
-		fragmentTransaction.add(R.id.adView, fragment123);
+		fragmentTransaction.add(R.id.adView, bannerFragment);
 		fragmentTransaction.commit();
 		CounterText = (TextView) findViewById(R.id.Counter_Text);
 		MasbahaText = (TextView) findViewById(R.id.masbaha_Text);
@@ -100,10 +100,10 @@ public class Masbaha extends Activity {
 							}
 						});
 
-						Button shareimage = (Button) dialog.findViewById(R.id.share_text);
-						Button sharetext = (Button) dialog.findViewById(R.id.share_image);
-						sharetext.setVisibility(View.GONE);
+						Button sharetext = (Button) dialog.findViewById(R.id.share_text);
+						Button shareimage = (Button) dialog.findViewById(R.id.share_image);
 						shareimage.setVisibility(View.GONE);
+						sharetext.setVisibility(View.GONE);
 
 						DisplayMetrics displaymetrics = new DisplayMetrics();
 						((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
