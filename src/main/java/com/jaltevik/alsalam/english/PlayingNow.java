@@ -79,10 +79,10 @@ public class PlayingNow extends Fragment {
 		// StationNo must be a valid index into both the name array and the URL array.
 		position = Shared.getInt("StationNo", 0);
 		lin = new RelativeLayout(getActivity());
-		lin.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		lin.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		StationText1 = new TextView(getActivity());
-		params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		// The top margin is 0.04 of the screen width, for example 43 px on a screen 1080 px wide.
 		params.setMargins(0, (int) (width / 2 - 0.46 * width), 0, 0);
 		StationText1.setLayoutParams(params);
@@ -95,7 +95,7 @@ public class PlayingNow extends Fragment {
 		// the width (205 px).
 		params = new RelativeLayout.LayoutParams((int) (width / 2 + 0.2 * width), (int) (width / 2 + 0.2 * width));
 		params.setMargins(0, (int) (width / 2 - 0.31 * width), 0, 0);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		StationImage1.setLayoutParams(params);
 		// Every branch resolves the same name, thumb_mukreean_<position>, so station 5 gives
 		// thumb_mukreean_5. The screen-size test does not change the result.
@@ -138,7 +138,7 @@ public class PlayingNow extends Fragment {
 		}
 		// Play sits 0.3 of the width from the left and 0.9 of the width from the top, just under
 		// the image. At 1080 that is 324 and 972 px.
-		params.setMargins((int) (width / 2 - 0.2 * width), (int) (int) (width / 2 - 0.3 * width) + (int) (width / 2 + 0.2 * width), 0, 0);
+		params.setMargins((int) (width / 2 - 0.2 * width), (int) (width / 2 - 0.3 * width) + (int) (width / 2 + 0.2 * width), 0, 0);
 		play.setLayoutParams(params);
 		play.setImageResource(R.drawable.playbutton);
 		lin.addView(play, 0);
@@ -157,7 +157,7 @@ public class PlayingNow extends Fragment {
 		}
 		// Stop shares play's top offset and starts 0.55 of the width from the left, 594 px at
 		// 1080.
-		params.setMargins((int) (0.05 * width + width / 2), (int) (int) (width / 2 - 0.3 * width) + (int) (width / 2 + 0.2 * width), 0, 0);
+		params.setMargins((int) (0.05 * width + width / 2), (int) (width / 2 - 0.3 * width) + (int) (width / 2 + 0.2 * width), 0, 0);
 		stop.setLayoutParams(params);
 		stop.setImageResource(R.drawable.stop);
 		stop.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class PlayingNow extends Fragment {
 		});
 		lin.addView(stop, 0);
 		ImageView border = new ImageView(getActivity(), null);
-		params = new RelativeLayout.LayoutParams(width, -2);
+		params = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The border's top is about 1.08 of the width down, 1165 px at 1080.
 		params.setMargins(0, (int) (width / 2 - 0.29 * width) + (int) (width / 2 + 0.37 * width), 0, 0);
 		border.setLayoutParams(params);
@@ -187,7 +187,7 @@ public class PlayingNow extends Fragment {
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lin.addView(adView, params);
 		adView.setAdListener(new AdListener() {
 

@@ -28,7 +28,7 @@ public class getStation extends AsyncTask<String, Void, Boolean> {
 		if (PlayingNow.lin != null) {
 			PlayingNow.LoadingImage = new ImageView(activity);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(100, 100);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			PlayingNow.LoadingImage.setLayoutParams(lp);
 			PlayingNow.LoadingImage.setImageResource(R.drawable.refresh);
 			PlayingNow.LoadingImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotation));
