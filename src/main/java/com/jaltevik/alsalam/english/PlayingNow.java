@@ -208,11 +208,11 @@ public class PlayingNow extends Fragment {
 		play.setAlpha(255);
 		stop.setAlpha(100);
 
-		SharedPreferences sharedPrefspp = getActivity().getSharedPreferences("station_pressed", 0);
+		SharedPreferences stationPressed = getActivity().getSharedPreferences("station_pressed", 0);
 		// "play list" defaults to true. On the first visit, or whenever it is set true again, the
 		// player is reset and the flag is cleared. Otherwise a playing player keeps going and a
 		// stopped one is reset.
-		if (sharedPrefspp.getBoolean("play list", true)) {
+		if (stationPressed.getBoolean("play list", true)) {
 			getActivity().getSharedPreferences("station_pressed", 0).edit().putBoolean("play list", false).commit();
 			StopPlayer();
 		} else {
@@ -238,10 +238,10 @@ public class PlayingNow extends Fragment {
 	}
 
 	/**
-	 * Plays sura soura from base link s1, starting seekTo milliseconds in. A soura of -1 skips
-	 * playback. For example, soura 7 plays s1 + "007.mp3".
+	 * Plays sura soura from baseLink, starting seekTo milliseconds in. A soura of -1 skips
+	 * playback. For example, soura 7 plays baseLink + "007.mp3".
 	 */
-	public static void PlayPlayer(final String Title, final int Position, String s1, int soura, int seekTo) throws IllegalArgumentException, SecurityException, IllegalStateException,
+	public static void PlayPlayer(final String Title, final int Position, String baseLink, int soura, int seekTo) throws IllegalArgumentException, SecurityException, IllegalStateException,
 			IOException {
 		if (soura != -1) {
 			// The previous player is released before a new one is made, and the Utilities player
@@ -255,10 +255,10 @@ public class PlayingNow extends Fragment {
 				}
 			}
 			mediaPlayer = new MediaPlayer();
-			System.out.print("played_Link" + s1 + String.format("%03d", soura) + ".mp3");
-			mediaPlayer.setDataSource(s1 + String.format("%03d", soura) + ".mp3");
+			System.out.print("played_Link" + baseLink + String.format("%03d", soura) + ".mp3");
+			mediaPlayer.setDataSource(baseLink + String.format("%03d", soura) + ".mp3");
 			CurrentSoura = soura;
-			CurrentLink = s1;
+			CurrentLink = baseLink;
 			play.setAlpha(100);
 			stop.setAlpha(255);
 
