@@ -299,12 +299,12 @@ public class Main_List extends Activity {
 		all.setTypeface(tf1);
 		duaaNum.setTypeface(tf1);
 
-		SharedPreferences sharedPreferences = getSharedPreferences("fav", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("fav", Context.MODE_PRIVATE);
 		// The flag is cleared before it is used, so only the launch that set it opens a favourite.
 		// Later launches show the normal list.
 		if (sharedPreferences.getBoolean("from_fav", false)) {
 
-			SharedPreferences.Editor editor = getSharedPreferences("fav", 0)
+			SharedPreferences.Editor editor = getSharedPreferences("fav", Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean("from_fav", false);
 			editor.commit();

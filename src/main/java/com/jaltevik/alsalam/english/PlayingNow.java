@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam.english;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -52,7 +53,7 @@ public class PlayingNow extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Interstitial is shown on the first and fourth run, then the counter restarts
-		SharedPreferences Times = getActivity().getSharedPreferences("times", 0);
+		SharedPreferences Times = getActivity().getSharedPreferences("times", Context.MODE_PRIVATE);
 		RunTimes = Times.getInt("numRun", 0);
 		RunTimes++;
 		Times.edit().putInt("numRun", RunTimes).commit();
@@ -74,7 +75,7 @@ public class PlayingNow extends Fragment {
 		int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
 		Title = getActivity().getResources().getStringArray(R.array.en_station_name_array);
-		Shared = getActivity().getSharedPreferences("Station", 0);
+		Shared = getActivity().getSharedPreferences("Station", Context.MODE_PRIVATE);
 		editor = Shared.edit();
 		// StationNo must be a valid index into both the name array and the URL array.
 		position = Shared.getInt("StationNo", 0);
@@ -208,12 +209,12 @@ public class PlayingNow extends Fragment {
 		play.setAlpha(255);
 		stop.setAlpha(100);
 
-		SharedPreferences stationPressed = getActivity().getSharedPreferences("station_pressed", 0);
+		SharedPreferences stationPressed = getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE);
 		// "play list" defaults to true. On the first visit, or whenever it is set true again, the
 		// player is reset and the flag is cleared. Otherwise a playing player keeps going and a
 		// stopped one is reset.
 		if (stationPressed.getBoolean("play list", true)) {
-			getActivity().getSharedPreferences("station_pressed", 0).edit().putBoolean("play list", false).commit();
+			getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE).edit().putBoolean("play list", false).commit();
 			StopPlayer();
 		} else {
 			if (mediaPlayer != null) {
@@ -327,7 +328,7 @@ public class PlayingNow extends Fragment {
 		// The station is read again on every resume, so a selection changed elsewhere updates the
 		// title and the image.
 		Title = getActivity().getResources().getStringArray(R.array.en_station_name_array);
-		Shared = getActivity().getSharedPreferences("Station", 0);
+		Shared = getActivity().getSharedPreferences("Station", Context.MODE_PRIVATE);
 		editor = Shared.edit();
 		position = Shared.getInt("StationNo", 0);
 		StationText1.setText(Title[position]);
