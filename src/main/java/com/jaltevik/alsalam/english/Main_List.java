@@ -224,9 +224,9 @@ public class Main_List extends Activity {
 				// changeBackground reloads MainArray, so the pager adapter is built afterwards to
 				// use the fresh list.
 				changeBackground();
-				MainViewPgaer hop = new MainViewPgaer(Main_List.this,
+				MainViewPgaer pagerAdapter = new MainViewPgaer(Main_List.this,
 						MainArray);
-				mPager.setAdapter(hop);
+				mPager.setAdapter(pagerAdapter);
 				mPager.setCurrentItem(position);
 				// Positions are 0-based and the counter is 1-based, so position 2 shows "3".
 				duaaNum.setText("" + (position + 1));
@@ -353,10 +353,10 @@ public class Main_List extends Activity {
 			    // method returns. This call therefore matches no case.
 			    changeBackground();			    
 			    MainArray.add(selected_Duaa);
-			    MainViewPgaer hop = new MainViewPgaer(Main_List.this,
+			    MainViewPgaer pagerAdapter = new MainViewPgaer(Main_List.this,
 						MainArray);
 			    
-			    mPager.setAdapter(hop);
+			    mPager.setAdapter(pagerAdapter);
 				// value here is the local fav_id, not the field that changeBackground switches on.
 				mPager.setCurrentItem(value -1);
 			    
