@@ -117,15 +117,15 @@ public class radio extends Fragment {
 		Isha.setTextColor(Color.DKGRAY);
 		
 		
-		ViewPagerAdapter pageURL = new ViewPagerAdapter(getActivity());
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getActivity());
 
-		myPager.setAdapter(pageURL);
+		myPager.setAdapter(pagerAdapter);
 		// Math.ceil(31) is 31, so the pager opens at index 31; the indicator is then moved to the
 		// last page.
 		myPager.setCurrentItem((int) Math.ceil(31));
 		mIndicator.setViewPager(myPager);
 		
-		mIndicator.setCurrentItem(pageURL.getCount()-1);
+		mIndicator.setCurrentItem(pagerAdapter.getCount()-1);
 		
 		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
