@@ -209,8 +209,8 @@ public class radio extends Fragment {
 		
 		// Coordinates stored in the "gps" preferences take priority. The tracker's current reading
 		// is used only when no value is stored.
-		Utilities.Latitude = (float)getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("lat", (float) gps.getLatitude());
-		Utilities.Longtude = (float)getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("long", (float) gps.getLongitude());
+		Utilities.Latitude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("lat", (float) gps.getLatitude());
+		Utilities.Longtude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("long", (float) gps.getLongitude());
 		
 	}
 
