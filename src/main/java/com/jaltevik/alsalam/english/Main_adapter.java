@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,12 +103,12 @@ public class Main_adapter extends BaseAdapter{
 	        System.out.println("IndexOutOfBoundsException");
 	        } 
 		}
-		int densityDpi=(int)mContext.getResources().getDisplayMetrics().densityDpi;
+		int densityDpi=mContext.getResources().getDisplayMetrics().densityDpi;
 	    if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)== Configuration.SCREENLAYOUT_SIZE_LARGE){
 			theker.setTypeface(font);
 		}
 		 if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL){
-				if(densityDpi==320){
+				if(densityDpi==DisplayMetrics.DENSITY_XHIGH){
 					theker.setTypeface(font);
 				}
 		 }
