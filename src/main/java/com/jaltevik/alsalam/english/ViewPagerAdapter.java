@@ -45,14 +45,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		
 		// ceil(43 / 2) = 22 pages, because the odd count leaves one page with a single station.
-		return (int)Math.ceil((double) ((double)43 /(double) 2));
+		return (int)Math.ceil((double)43 / 2);
 	}
 	
 		@Override
 	public Object instantiateItem(View container, final int position) {
 			
 	
-			if (position >= 0 && position <= (int) Math.ceil((double) ((double)43 /(double)2))) {
+			if (position >= 0 && position <= (int) Math.ceil((double)43 / 2)) {
 				
            View layout;
 		        mInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
