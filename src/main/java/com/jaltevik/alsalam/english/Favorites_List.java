@@ -79,9 +79,9 @@ public class Favorites_List extends Fragment {
         // Black at alpha 0x88, which is about half transparent.
         SwipeLayout.setBackgroundColor(Color.parseColor("#88000000"));
 
-        FragmentTransaction fragmentXTransaction = getFragmentManager().beginTransaction();
-        fragmentXTransaction.add(R.id.adView, new BannerFragment());
-        fragmentXTransaction.commit();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.adView, new BannerFragment());
+        fragmentTransaction.commit();
 
 
         return Main;
