@@ -170,7 +170,7 @@ public class Favorites_List extends Fragment {
                 SwipeLayout.setVisibility(View.VISIBLE);
                 SwipeLayout.startAnimation(fadeInAnimation);
 
-                final ImageButton AddToFav = new ImageButton(getActivity());
+                final ImageButton RemoveFromFav = new ImageButton(getActivity());
                 // Button side is 72 px at a width of 768 px. Multiplying before dividing keeps
                 // precision: at a width of 1080 the side is 77760 / 768 = 101 px.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(72 * width / 768, 72 * width / 768);
@@ -178,7 +178,7 @@ public class Favorites_List extends Fragment {
                 // The remove button starts one button width right of centre, and the play button
                 // two widths left of it. At a width of 1080 that is 641 px and 338 px.
                 params.setMargins(((width / 2) + ((72 * width / 768))), 0, 0, 0);
-                AddToFav.setLayoutParams(params);
+                RemoveFromFav.setLayoutParams(params);
 
                 preferences = getActivity().getSharedPreferences("FavStation", Context.MODE_PRIVATE);
 
@@ -190,19 +190,19 @@ public class Favorites_List extends Fragment {
                 Bitmap originalImage = ((BitmapDrawable) r.getDrawable(R.drawable.twitter_fav_on)).getBitmap();
                 Bitmap rescaledImage = Bitmap.createScaledBitmap(originalImage, 72 * width / 768, 72 * width / 768, false);
 
-                AddToFav.setImageBitmap(rescaledImage);
+                RemoveFromFav.setImageBitmap(rescaledImage);
                 // Colour 0 is fully transparent, so only the bitmap shows.
-                AddToFav.setBackgroundColor(0);
-                SwipeLayout.addView(AddToFav,0);
+                RemoveFromFav.setBackgroundColor(0);
+                SwipeLayout.addView(RemoveFromFav,0);
 
-                AddToFav.setOnClickListener(new View.OnClickListener() {
+                RemoveFromFav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
 
 
                         Bitmap originalImage = ((BitmapDrawable) getActivity().getResources().getDrawable(R.drawable.twitter_fav)).getBitmap();
                         Bitmap rescaledImage = Bitmap.createScaledBitmap(originalImage, 72 * width / 768, 72 * width / 768, false);
-                        AddToFav.setImageBitmap(rescaledImage);
+                        RemoveFromFav.setImageBitmap(rescaledImage);
 
                         // Clears the flag before favStation.remove below. Reversing the order
                         // would key the preference with the next station's index.
