@@ -191,8 +191,8 @@ public class Favorites_List extends Fragment {
                 Bitmap rescaledImage = Bitmap.createScaledBitmap(originalImage, 72 * width / 768, 72 * width / 768, false);
 
                 RemoveFromFav.setImageBitmap(rescaledImage);
-                // Colour 0 is fully transparent, so only the bitmap shows.
-                RemoveFromFav.setBackgroundColor(0);
+                // A transparent background, so only the bitmap shows.
+                RemoveFromFav.setBackgroundColor(Color.TRANSPARENT);
                 SwipeLayout.addView(RemoveFromFav,0);
 
                 RemoveFromFav.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class Favorites_List extends Fragment {
                 Bitmap rescaledImagess = Bitmap.createScaledBitmap(originalImagess, 72 * width / 768, 72 * width / 768, false);
 
                 play.setImageBitmap(rescaledImagess);
-                play.setBackgroundColor(0);
+                play.setBackgroundColor(Color.TRANSPARENT);
 
                 play.setOnClickListener(new View.OnClickListener() {
                     @Override

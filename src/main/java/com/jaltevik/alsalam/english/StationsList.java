@@ -157,14 +157,14 @@ public class StationsList extends Fragment {
 					BitmapDrawable drawable = (BitmapDrawable) getActivity().getResources().getDrawable(R.drawable.twitter_fav);
 					AddToFav.setImageBitmap(Bitmap.createScaledBitmap(drawable.getBitmap(), panelWidth, panelWidth, false));
 					
-					AddToFav.setBackgroundColor(0);
+					AddToFav.setBackgroundColor(Color.TRANSPARENT);
 					SwipeLayout.addView(AddToFav, 0);
 				}else
 				{
 					BitmapDrawable drawable = (BitmapDrawable) getActivity().getResources().getDrawable(R.drawable.twitter_fav_on);
 					AddToFav.setImageBitmap(Bitmap.createScaledBitmap(drawable.getBitmap(), panelWidth, panelWidth, false));
 					
-					AddToFav.setBackgroundColor(0);
+					AddToFav.setBackgroundColor(Color.TRANSPARENT);
 					SwipeLayout.addView(AddToFav, 0);
 					
 				}
@@ -207,7 +207,7 @@ public class StationsList extends Fragment {
 				BitmapDrawable drawable = (BitmapDrawable) getActivity().getResources().getDrawable(R.drawable.play);
 				ButtonOfPlay.setImageBitmap(Bitmap.createScaledBitmap(drawable.getBitmap(), panelWidth, panelWidth, false));
 
-				ButtonOfPlay.setBackgroundColor(0);
+				ButtonOfPlay.setBackgroundColor(Color.TRANSPARENT);
 				
 				ButtonOfPlay.setOnClickListener(new View.OnClickListener() {
 					
