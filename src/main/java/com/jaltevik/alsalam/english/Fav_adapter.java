@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.jaltevik.database.FavHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -128,7 +127,7 @@ public class Fav_adapter extends BaseAdapter
 				Intent newAct = new Intent( mContext , Main_List.class );
 				// Relies on getfavs() being in the same order as the title list, so that position
 				// picks the same favourite.
-				newAct.putExtra( "fav_id" , (Serializable) db.getfavs().get(position));
+				newAct.putExtra( "fav_id" , db.getfavs().get(position));
 
 				mContext.startActivity( newAct );
 

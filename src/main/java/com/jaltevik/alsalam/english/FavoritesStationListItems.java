@@ -93,7 +93,7 @@ public class FavoritesStationListItems implements Item {
 
         // Maps list position to station index through favStation. With favourites {2, 5}, position
         // 1 loads thumbnail 5. favStation must stay in step with the list.
-        new imagePreviewLoader(view, (int) Favorites_List.favStation.get(position)).mainProcessing();
+        new imagePreviewLoader(view, Favorites_List.favStation.get(position)).mainProcessing();
 
         return view;
     }
