@@ -18,8 +18,8 @@ public  class FavDBHelper extends SQLiteOpenHelper
 	//
 	// --------------------------------------------------------------------------------------------
 
-	public static final String	PERSON_COLUMN_ID	= "_id";
-	public static final String	PERSON_COLUMN_NAME	= "favDuaa";
+	public static final String	FAV_COLUMN_ID		= "_id";
+	public static final String	FAV_COLUMN_TEXT		= "favDuaa";
 	public static final String	DATABASE_NAME		= "SQLiteExample.db";
 	public static final String	FAV_TABLE_NAME		= "FavTable";
 	/**
@@ -51,9 +51,9 @@ public  class FavDBHelper extends SQLiteOpenHelper
 	public void onCreate( SQLiteDatabase db )
 	{
 		// Create table SQL query
-		String CREATE_PERSON_TABLE = "CREATE TABLE " + FAV_TABLE_NAME + "(" + PERSON_COLUMN_ID + " INTEGER PRIMARY KEY, " + PERSON_COLUMN_NAME + " TEXT )";
+		String CREATE_FAV_TABLE = "CREATE TABLE " + FAV_TABLE_NAME + "(" + FAV_COLUMN_ID + " INTEGER PRIMARY KEY, " + FAV_COLUMN_TEXT + " TEXT )";
 		// Execute the query
-		db.execSQL( CREATE_PERSON_TABLE );
+		db.execSQL( CREATE_FAV_TABLE );
 	}
 
 	/**
@@ -83,7 +83,7 @@ public  class FavDBHelper extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		
-		values.put( PERSON_COLUMN_NAME, 	Favtext );
+		values.put( FAV_COLUMN_TEXT, 	Favtext );
 		// _id is not put in values, so SQLite assigns it as the INTEGER PRIMARY KEY rowid.
 		db.insert( FAV_TABLE_NAME, null, values );
 		return true;
@@ -99,7 +99,7 @@ public  class FavDBHelper extends SQLiteOpenHelper
 		Cursor cursor = db.rawQuery( "SELECT * FROM " + FAV_TABLE_NAME, null );
 		if (cursor.moveToFirst()) 
 		{
-			Fav = cursor.getString(cursor.getColumnIndex(PERSON_COLUMN_NAME)); 
+			Fav = cursor.getString(cursor.getColumnIndex(FAV_COLUMN_TEXT)); 
 			
 		    
 			System.out.println("*-"+Fav);
