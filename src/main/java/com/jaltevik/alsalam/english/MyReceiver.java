@@ -33,10 +33,10 @@ public class MyReceiver extends BroadcastReceiver {
 
         } else if (intent.getAction().equalsIgnoreCase(Utilities.Home)) {
             //start Main Activity
-            final Intent dialogIntent = new Intent();
-            dialogIntent.setClassName("com.jaltevik.alsalam.english", "com.jaltevik.alsalam.english.MainActivity");
-            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(dialogIntent);
+            final Intent mainIntent = new Intent();
+            mainIntent.setClassName("com.jaltevik.alsalam.english", "com.jaltevik.alsalam.english.MainActivity");
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainIntent);
             Object statusBarService = context.getSystemService("statusbar");
             try {
                 Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
