@@ -34,11 +34,11 @@ public class Fav_adapter extends BaseAdapter
 
 	// Constructor
 
-	public Fav_adapter( Context c , ArrayList < String > aux )
+	public Fav_adapter( Context c , ArrayList < String > titles )
 	{
 
 		mContext = c;
-		MainArray = aux;
+		MainArray = titles;
 			}
 
 	public int getCount()
