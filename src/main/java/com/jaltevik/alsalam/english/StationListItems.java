@@ -44,11 +44,11 @@ public class StationListItems implements Item {
 			view = convertView;
 		}
 		final ImageView imageLogoCh = (ImageView) view.findViewById(R.id.imageView1);
-		final TextView itemView = (TextView) view.findViewById(R.id.textView);
+		final TextView titleView = (TextView) view.findViewById(R.id.textView);
 
-		itemView.setText(title);
+		titleView.setText(title);
 		
-		itemView.setTextSize(Utilities.convertDpToPixel(9f, 10f, context));
+		titleView.setTextSize(Utilities.convertDpToPixel(9f, 10f, context));
 		
 		// Rows other than the selected one drop any leftover fade-out animation. This matters for
 		// recycled views, because the fade uses fill-after. The selected row instead shows the
