@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class MainViewPgaer extends PagerAdapter{
 				 Header.setTypeface(font1);
 		}
 	    if ((_Context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL){
-	    		if(densityDpi==320){
+	    		if(densityDpi==DisplayMetrics.DENSITY_XHIGH){
 	    			 text.setTypeface(font1);
 	    			 Rawah.setTypeface(font1);
 	    			 Header.setTypeface(font1);

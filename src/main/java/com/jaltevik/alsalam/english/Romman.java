@@ -62,7 +62,7 @@ public class Romman extends Activity {
 
 		// Only normal-size screens at 320 dpi switch to tf1.
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-			if (dpi == 320){
+			if (dpi == DisplayMetrics.DENSITY_XHIGH){
 				AppName.setTypeface(tf1);
 			}
 		}

@@ -201,7 +201,7 @@ public class Twitter extends Fragment {
 							// 101.
 							RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(72 * width
 									/ 768, 72 * width / 768);
-							lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+							lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 							// The row is split into four quarter-width columns, and each button
 							// sits width/12 into its column. With a width of 768 the left margins
 							// are 64, 256, 448 and 640.
@@ -235,7 +235,7 @@ public class Twitter extends Fragment {
 							btn = new ImageButton(getActivity());
 							lp = new RelativeLayout.LayoutParams(72 * width / 768,
 									72 * width / 768);
-							lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+							lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 							lp.setMargins(width / 4 + width / 12, 0, 0, 0);
 
 							btn.setLayoutParams(lp);
@@ -263,7 +263,7 @@ public class Twitter extends Fragment {
 							btn = new ImageButton(getActivity());
 							lp = new RelativeLayout.LayoutParams(72 * width / 768,
 									72 * width / 768);
-							lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+							lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 							// Integer division binds left to right, so this is (width/4)*2 +
 							// width/12. With a width of 1000 it gives 250*2 + 83 = 583.
 							lp.setMargins(width / 4 * 2 + width / 12, 0, 0, 0);
@@ -293,7 +293,7 @@ public class Twitter extends Fragment {
 							btn = new ImageButton(getActivity());
 							lp = new RelativeLayout.LayoutParams(72 * width / 768,
 									72 * width / 768);
-							lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+							lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 							lp.setMargins(width / 4 * 3 + width / 12, 0, 0, 0);
 
 							btn.setLayoutParams(lp);
