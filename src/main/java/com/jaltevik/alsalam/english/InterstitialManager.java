@@ -122,7 +122,7 @@ public class InterstitialManager {
 				if (jsonObject.getString("id") != null) {
 
 					boolean isLocalBackup = false;
-					String adID = String.valueOf(jsonObject.getString("id"));
+					String adID = jsonObject.getString("id");
 					boolean isBackupFb = name.equals(BACKUP_FB_STR);
 					boolean isAdmob;
 					String position = "";
@@ -137,7 +137,7 @@ public class InterstitialManager {
 							if ((name != null && jsonObject.getString("position") != null && jsonObject.getString("type") != null)) {
 								// Any type other than "facebook" loads through AdMob.
 								isAdmob =  !jsonObject.getString("type").equals("facebook");
-								position = String.valueOf(jsonObject.getString("position"));
+								position = jsonObject.getString("position");
 							} else {
 								isAdmob = false;
 							}
@@ -271,7 +271,7 @@ public class InterstitialManager {
 							AdData mData = (AdData) temp;
 							if (mData != null) {
 								if (mData.adState == InterstitialState.ADFailed) {
-									boolean isAdmob = BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue());
+									boolean isAdmob = BooleanUtils.toBoolean(mData.isAdmob.intValue());
 									if (isAdmob) {
 										loadAdmobInterstitialWithAdData(mData);
 									} else {
@@ -285,7 +285,7 @@ public class InterstitialManager {
 					AdData mData = (AdData) interstitialDic.get(key);
 					if (mData != null) {
 						if (mData.adState == InterstitialState.ADFailed) {
-							boolean isAdmob = BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue());
+							boolean isAdmob = BooleanUtils.toBoolean(mData.isAdmob.intValue());
 							if (isAdmob) {
 								loadAdmobInterstitialWithAdData(mData);
 							} else {
@@ -403,7 +403,7 @@ public class InterstitialManager {
 		AdData tdata = findAdDataWithInterstitial(interst);
 
 		if (tdata != null) {
-			boolean isAdmob = BooleanUtils.toBoolean(((Integer) tdata.isAdmob).intValue());
+			boolean isAdmob = BooleanUtils.toBoolean(tdata.isAdmob.intValue());
 
 			if (isAdmob) {
 				loadAdmobInterstitialWithAdData(tdata);
@@ -474,7 +474,7 @@ public class InterstitialManager {
 				if (ad != null) {
 					// The class-name check makes sure the stored ad object matches isAdmob before
 					// it is cast.
-					if (BooleanUtils.toBoolean(((Integer) ad.isAdmob).intValue()) && ad.interstitial.getClass().getName().equals("com.google.android.gms.ads.InterstitialAd")) {
+					if (BooleanUtils.toBoolean(ad.isAdmob.intValue()) && ad.interstitial.getClass().getName().equals("com.google.android.gms.ads.InterstitialAd")) {
 						com.google.android.gms.ads.InterstitialAd admob = (com.google.android.gms.ads.InterstitialAd) ad.interstitial;
 						if (admob.isLoaded()) {
 							isShowingInterstitial = true;
@@ -484,7 +484,7 @@ public class InterstitialManager {
 						} else {
 							isShowingInterstitial = false;
 						}
-					} else if (!BooleanUtils.toBoolean(((Integer) ad.isAdmob).intValue()) && ad.interstitial.getClass().getName().equals("com.facebook.ads.InterstitialAd")) {
+					} else if (!BooleanUtils.toBoolean(ad.isAdmob.intValue()) && ad.interstitial.getClass().getName().equals("com.facebook.ads.InterstitialAd")) {
 						InterstitialAd fb = (InterstitialAd) ad.interstitial;
 
 						if (fb.isAdLoaded()) {

@@ -38,7 +38,7 @@ public class MainViewPgaer extends PagerAdapter{
 	public boolean isViewFromObject( View view, Object object ){
 	    // instantiateItem returns the page view itself as the key, so an identity comparison is
 	    // enough.
-	    return view == ( (View)object );
+	    return view == object;
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class MainViewPgaer extends PagerAdapter{
 		text.setTextSize(Utilities.AppropriateFontSize(_Context));
 		Rawah.setTextSize(Utilities.AppropriateFontSize(_Context));
 		Header.setTextSize(Utilities.AppropriateFontSize(_Context));
-		int densityDpi=(int)_Context.getResources().getDisplayMetrics().densityDpi;
+		int densityDpi=_Context.getResources().getDisplayMetrics().densityDpi;
 		
 	    ( (ViewPager)container ).addView( item_view , 0);
 	    if ((_Context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){

@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	 */
 	private void sendNotification(String messageBody) {
 		try {
-			JSONObject jsonObject = (JSONObject) new JSONTokener(data.getExtras().getString("link").toString()).nextValue();
+			JSONObject jsonObject = (JSONObject) new JSONTokener(data.getExtras().getString("link")).nextValue();
 			Log.d("Push Notification :", "" + jsonObject);
 			link = (String) jsonObject.get("link");
 

@@ -617,7 +617,7 @@ public class Twitter extends Fragment {
 	public Intent getDefaultShareIntent(String renew) {
 
 		String languageName = getResources().getConfiguration().locale
-				.getLanguage().toString();
+				.getLanguage();
 
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");

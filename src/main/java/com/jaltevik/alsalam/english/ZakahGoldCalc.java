@@ -140,8 +140,8 @@ public class ZakahGoldCalc extends Activity {
 					// A field that is not a number, such as a lone ".", shows MissingData as well.
 					try {
 						text.setText(getResources().getString(R.string.zakaResult) + " " +
-								""+CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), Karaat,
-								Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
+								CommonUtility.ZakaGold(Double.parseDouble(Price.getText().toString()), Karaat,
+								Double.parseDouble(Weight.getText().toString()))+" " + 
 								getResources().getString(R.string.zakaResultEnd));
 					} catch (NumberFormatException e) {
 						Toast.makeText(ZakahGoldCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();

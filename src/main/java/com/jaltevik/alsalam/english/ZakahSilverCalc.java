@@ -120,7 +120,7 @@ public class ZakahSilverCalc extends Activity {
 					// A field that is not a number, such as a lone ".", shows MissingData as well.
 					try {
 						text.setText(getResources().getString(R.string.zakaResult) + " " +
-								""+CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" " + 
+								CommonUtility.ZakaSilver(Double.parseDouble(Price.getText().toString()), Double.parseDouble(Weight.getText().toString()))+" " + 
 								getResources().getString(R.string.zakaResultEnd));
 					} catch (NumberFormatException e) {
 						Toast.makeText(ZakahSilverCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
