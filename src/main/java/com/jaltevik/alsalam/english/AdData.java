@@ -38,7 +38,6 @@ public class AdData {
         this.isAdmob = isAdmob ? 1 : 0;
         this.isBackup = 0;
         this.adID = adID;
-        adState = adState;
         this.adState = InterstitialState.ADLoading;
         // Integer.valueOf throws NumberFormatException for null or non-numeric text, after the
         // other fields are already set.

@@ -267,8 +267,7 @@ public class InterstitialManager {
 						Map tempListDic = (Map) interstitialDic.get(key);
 						Set<String> backupKey = tempListDic.keySet();
 						for (String subkey: backupKey) {
-							Object temp = tempListDic.get(subkey);
-							AdData mData = (AdData) temp;
+							AdData mData = (AdData) tempListDic.get(subkey);
 							if (mData != null) {
 								if (mData.adState == InterstitialState.ADFailed) {
 									boolean isAdmob = BooleanUtils.toBoolean(mData.isAdmob.intValue());
@@ -305,7 +304,6 @@ public class InterstitialManager {
 	public void loadFacebookInterstitialWithAdData(AdData adData) {
 		final AdData adDataLocal = adData;
 		final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(mContext, adData.adID);
-		InterstitialState state = adDataLocal.adState;
 		adDataLocal.adState = InterstitialState.ADLoading;
 		adDataLocal.interstitial = interstitialAd;
 
@@ -354,7 +352,6 @@ public class InterstitialManager {
 		MobileAds.initialize(mContext, adDataLocal.AppID);
 		final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(mContext);
 
-		InterstitialState state = adDataLocal.adState;
 		adDataLocal.adState = InterstitialState.ADLoading;
 		adDataLocal.interstitial = interstitialAd;
 

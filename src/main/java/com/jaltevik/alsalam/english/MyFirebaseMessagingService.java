@@ -31,7 +31,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( remoteMessage.getData().get("link")));
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-			Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.push_icon)
 					.setContentTitle(getResources().getString(R.string.app_name))

@@ -461,7 +461,6 @@ public class Settings extends Activity {
 	 * show today's prayer times with the current offsets
 	 */
 	public void initTime() {
-		new PrayAlarmTimes();
 		ArrayList<String> lines = PrayAlarmTimes.getPrays(Calendar.getInstance().getTime(), this);
 		TextView Fajir = (TextView) findViewById(R.id.fajir);
 		TextView Duhur = (TextView) findViewById(R.id.duhur);
