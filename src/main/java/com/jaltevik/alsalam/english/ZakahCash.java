@@ -117,11 +117,11 @@ public class ZakahCash extends Activity{
 	                        return false;
 	                    }
 	                });
-					Button Share_Image=(Button)dialog.findViewById(R.id.share_text);
-					Button Share_Text=(Button)dialog.findViewById(R.id.share_image);
+					Button Share_Text=(Button)dialog.findViewById(R.id.share_text);
+					Button Share_Image=(Button)dialog.findViewById(R.id.share_image);
 					// Both share buttons are hidden, so this dialog only shows the result.
-					Share_Image.setVisibility(View.GONE);
 					Share_Text.setVisibility(View.GONE);
+					Share_Image.setVisibility(View.GONE);
 					DisplayMetrics metrics = new DisplayMetrics();
 			        ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics); 
 			        dialog.show();          

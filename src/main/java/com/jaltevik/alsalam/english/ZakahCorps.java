@@ -121,10 +121,10 @@ public class ZakahCorps extends Activity{
 	                        return false;
 	                    }
 	                });
-					Button Share_Image=(Button)dialog.findViewById(R.id.share_text);
-					Button Share_Text=(Button)dialog.findViewById(R.id.share_image);
-					Share_Image.setVisibility(View.GONE);
+					Button Share_Text=(Button)dialog.findViewById(R.id.share_text);
+					Button Share_Image=(Button)dialog.findViewById(R.id.share_image);
 					Share_Text.setVisibility(View.GONE);
+					Share_Image.setVisibility(View.GONE);
 					DisplayMetrics metrics = new DisplayMetrics();
 			        ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics); 
 			        dialog.show();      
