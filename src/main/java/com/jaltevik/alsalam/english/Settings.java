@@ -96,11 +96,11 @@ public class Settings extends Activity {
 		});
 		// A recreated activity gets its banner back from the saved state.
 		if (savedInstanceState == null) {
-			FragmentTransaction manager = getFragmentManager().beginTransaction();
-			manager.add(R.id.adView, new BannerFragment());
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.adView, new BannerFragment());
 			// commitAllowingStateLoss lets this run even after state was saved; the banner may then be
 			// missing if the activity is restored from that state.
-			manager.commitAllowingStateLoss();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
