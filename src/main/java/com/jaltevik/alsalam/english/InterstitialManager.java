@@ -57,28 +57,28 @@ public class InterstitialManager {
 	 * "position", "type" and "id", and its key is not used after parsing.
 	 */
 	public Map getDefaultInterstitialDic() { 
-		Map test = new HashMap(); 
-		Map subtest = new HashMap();
-		Map subtest2 = new HashMap();
-		Map subtest3 = new HashMap();
-		Map subtest4 = new HashMap();
+		Map defaultDic = new HashMap(); 
+		Map backupAdmob = new HashMap();
+		Map backupFacebook = new HashMap();
+		Map position1 = new HashMap();
+		Map position2 = new HashMap();
 
-		subtest.put("id", "YOUR_ADMOB_UNIT_ID_1");
-		subtest2.put("id", "YOUR_FACEBOOK_PLACEMENT_ID");
+		backupAdmob.put("id", "YOUR_ADMOB_UNIT_ID_1");
+		backupFacebook.put("id", "YOUR_FACEBOOK_PLACEMENT_ID");
 
-		subtest3.put("position", "1");
-		subtest3.put("type", "admob");
-		subtest3.put("id", "YOUR_ADMOB_UNIT_ID_1");
+		position1.put("position", "1");
+		position1.put("type", "admob");
+		position1.put("id", "YOUR_ADMOB_UNIT_ID_1");
 		
-		subtest4.put("position", "2");
-		subtest4.put("type", "admob");
-		subtest4.put("id", "YOUR_ADMOB_UNIT_ID_2");
+		position2.put("position", "2");
+		position2.put("type", "admob");
+		position2.put("id", "YOUR_ADMOB_UNIT_ID_2");
 
-		test.put(BACKUP_ADMOB_STR, subtest);
-		test.put(BACKUP_FB_STR, subtest2);
-		test.put("1", subtest3);
-		test.put("2", subtest4);
-		return test; 
+		defaultDic.put(BACKUP_ADMOB_STR, backupAdmob);
+		defaultDic.put(BACKUP_FB_STR, backupFacebook);
+		defaultDic.put("1", position1);
+		defaultDic.put("2", position2);
+		return defaultDic; 
 	} 
 
 	/**
@@ -111,12 +111,12 @@ public class InterstitialManager {
 		Set<String> keySetList =  miArray.keySet();
 		// Each value is turned back into JSON text and parsed again, so nested maps are read as
 		// JSONObjects.
-		JSONObject test = new JSONObject(miArray);
+		JSONObject json = new JSONObject(miArray);
 
 		for (String name: keySetList){
 
 			try {
-				JSONObject jsonObject = new JSONObject(""+test.get(name));
+				JSONObject jsonObject = new JSONObject(""+json.get(name));
 				// getString throws JSONException when a key is missing. The catch below logs it
 				// and skips only that entry.
 				if (jsonObject.getString("id") != null) {
@@ -265,8 +265,8 @@ public class InterstitialManager {
 				if ((!key.equals(BACKUP_ADMOB_STR) && !key.equals(BACKUP_FB_STR))) {
 					if (interstitialDic.get(key) instanceof HashMap) {
 						Map tempListDic = (Map) interstitialDic.get(key);
-						Set<String> backupKey = tempListDic.keySet();
-						for (String subkey: backupKey) {
+						Set<String> adIds = tempListDic.keySet();
+						for (String subkey: adIds) {
 							AdData mData = (AdData) tempListDic.get(subkey);
 							if (mData != null) {
 								if (mData.adState == InterstitialState.ADFailed) {
