@@ -610,11 +610,11 @@ public class Twitter extends Fragment {
 		}.start();
 	}
 
-	private void shareIt(String renew) {
+	private void shareIt(String text) {
 
 	}
 
-	public Intent getDefaultShareIntent(String renew) {
+	public Intent getDefaultShareIntent(String text) {
 
 		String languageName = getResources().getConfiguration().locale
 				.getLanguage();
@@ -629,18 +629,18 @@ public class Twitter extends Fragment {
 
 		} else
 			i.putExtra(Intent.EXTRA_SUBJECT, "AlSalam App");
-		i.putExtra(Intent.EXTRA_TEXT, renew + " \n https://goo.gl/3ZNwep");
+		i.putExtra(Intent.EXTRA_TEXT, text + " \n https://goo.gl/3ZNwep");
 		return i;
 	}
 
-	public void SMS(String renew) {
+	public void SMS(String text) {
 
 		// Any failure, including no app handling the SMS intent, shows the NotSend message instead
 		// of crashing.
 		try {
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 			/* Set Caption OF SMS */
-			sendIntent.putExtra("sms_body", renew
+			sendIntent.putExtra("sms_body", text
 					+ "\n \n"
 					+ "https://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english");
 
@@ -655,7 +655,7 @@ public class Twitter extends Fragment {
 		}
 	}
 
-	public void faceBookShare(String renew) {
+	public void faceBookShare(String text) {
 		ShareDialog shareDialog = new ShareDialog(this);
 		// If the share dialog cannot show link content, nothing is shown and the user gets no
 		// message.
@@ -665,19 +665,19 @@ public class Twitter extends Fragment {
 							Uri.parse("https://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english"))
 					.setImageUrl(
 							Uri.parse("https://lh3.ggpht.com/uUkkL2cFx9pSMKG0fClZtcLi8LVEKM4DYp6dhJo7vYCRGF497xpb4EWCjU6QIVnknw=w300-rw"))
-					.setQuote(renew).build();
+					.setQuote(text).build();
 
 			shareDialog.show(linkContent);
 		}
 
 	}
 
-	public void twitterShare(String renew) {
+	public void twitterShare(String text) {
 
 		Intent tweeeet = new Intent(Intent.ACTION_SEND);
 		tweeeet.putExtra(
 				Intent.EXTRA_TEXT,
-				renew
+				text
 						+ "\n\nhttps://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english");
 		tweeeet.setType("text/plain");
 
@@ -705,7 +705,7 @@ public class Twitter extends Fragment {
 			// query parameter.
 			i.setData(Uri
 					.parse("https://twitter.com/intent/tweet?text="
-							+ urlEncode(renew
+							+ urlEncode(text
 									+ "\n\nhttps://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english")));
 			startActivity(i);
 		}
@@ -723,7 +723,7 @@ public class Twitter extends Fragment {
 		}
 	}
 
-	public void email(String renew) {
+	public void email(String text) {
 		final Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
 		emailIntent.setType("message/rfc822");
@@ -733,7 +733,7 @@ public class Twitter extends Fragment {
 				getResources().getString(R.string.app_name));
 		emailIntent.putExtra(
 				android.content.Intent.EXTRA_TEXT,
-				renew
+				text
 						+ "\n \nhttps://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english");
 
 		// If no app can handle the email chooser, the NotSend message is shown.
@@ -747,7 +747,7 @@ public class Twitter extends Fragment {
 
 	}
 
-	public void whatssup(String renew) {
+	public void whatssup(String text) {
 		final Intent whatssup = new Intent(android.content.Intent.ACTION_SEND);
 		whatssup.setType("text/plain");
 		// Restricting the intent to the WhatsApp package makes startActivity throw
@@ -755,7 +755,7 @@ public class Twitter extends Fragment {
 		whatssup.setPackage("com.whatsapp");
 		whatssup.putExtra(
 				android.content.Intent.EXTRA_TEXT,
-				renew
+				text
 						+ "\n \nhttps://play.google.com/store/apps/details?id=com.jaltevik.alsalam.english");
 
 		try {
