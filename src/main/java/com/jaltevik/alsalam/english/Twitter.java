@@ -159,9 +159,9 @@ public class Twitter extends Fragment {
 			adapter = new Twitter_list_Adapter(items, getActivity());
 			mPullRefreshListView.setAdapter(adapter);
 
-			final ImageButton imgblgtn = (ImageButton) view
+			final ImageButton tweetButton = (ImageButton) view
 					.findViewById(R.id.Tweet);
-			imgblgtn.setVisibility(View.VISIBLE);
+			tweetButton.setVisibility(View.VISIBLE);
 
 			mPullRefreshListView
 					.setOnItemClickListener(new OnItemClickListener() {
@@ -421,7 +421,7 @@ public class Twitter extends Fragment {
 			});
 
 			// To post tweets
-			imgblgtn.setOnClickListener(new OnClickListener() {
+			tweetButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -476,10 +476,10 @@ public class Twitter extends Fragment {
 				}
 			});
 
-			final ImageButton imgblgtn = (ImageButton) view
+			final ImageButton signInButton = (ImageButton) view
 					.findViewById(R.id.sign);
-			imgblgtn.setVisibility(View.VISIBLE);
-			imgblgtn.setOnClickListener(new OnClickListener() {
+			signInButton.setVisibility(View.VISIBLE);
+			signInButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
