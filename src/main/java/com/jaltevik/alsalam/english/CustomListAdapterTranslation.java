@@ -188,11 +188,11 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                 // Pads the chapter to three digits: 7 becomes Chapter007.xml, 42 becomes
                 // Chapter042.xml, and 114 stays Chapter114.xml.
                 if (chapter < 10) {
-                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + "00" + (int) chapter + ".xml";
+                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + "00" + chapter + ".xml";
                 } else if (chapter < 100) {
-                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + "0" + (int) chapter + ".xml";
+                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + "0" + chapter + ".xml";
                 } else {
-                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + (int) chapter + ".xml";
+                    url = "http://www.translations.example/quraan/" + translation + "/Chapter" + chapter + ".xml";
                 }
 
                 HttpClient hc = new DefaultHttpClient();

@@ -310,7 +310,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the page key.
-		return view == ((View) object);
+		return view == object;
 	}
 	
 

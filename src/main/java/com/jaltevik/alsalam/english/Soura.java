@@ -720,7 +720,7 @@ public class Soura extends Activity{
 				ImageButton Share = new ImageButton(getApplicationContext());
 				RelativeLayout.LayoutParams Share_Lay = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
 				Share_Lay.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				Share_Lay.setMargins((int)(((width/11)*7)), 0, 0, 0);
+				Share_Lay.setMargins(((width/11)*7), 0, 0, 0);
 				Share.setImageResource(R.drawable.share_text);
 				Share.setBackgroundColor(Color.TRANSPARENT);
 				Share.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -744,7 +744,7 @@ public class Soura extends Activity{
 				ImageButton ImageShare = new ImageButton(getApplicationContext());
 				RelativeLayout.LayoutParams ImageShare_Lay = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
 				ImageShare_Lay.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-				ImageShare_Lay.setMargins((int)(((width/11)*9)), 0, 0, 0);
+				ImageShare_Lay.setMargins(((width/11)*9), 0, 0, 0);
 				ImageShare.setImageResource(R.drawable.share_image);
 				ImageShare.setBackgroundColor(Color.TRANSPARENT);
 				ImageShare.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -929,7 +929,7 @@ public class Soura extends Activity{
 
 
 		TextView bookNameTextView = new TextView(getApplicationContext());
-		RelativeLayout.LayoutParams Llay = new RelativeLayout.LayoutParams((int)((bitmap.getWidth())),(int)(bitmap.getHeight()*0.01)    );
+		RelativeLayout.LayoutParams Llay = new RelativeLayout.LayoutParams(bitmap.getWidth(),(int)(bitmap.getHeight()*0.01)    );
 		Llay.setMargins(0, 0, 0, 0);
 		bookNameTextView.setLayoutParams(Llay);
 		bookNameTextView.setGravity(Gravity.CENTER);
@@ -939,7 +939,7 @@ public class Soura extends Activity{
 		bookNameTextView.setDrawingCacheEnabled(true);
 		// These TextViews are never attached to a parent, so their LayoutParams do nothing.
 		// layout() gives them the size the drawing cache is rendered at.
-		bookNameTextView.layout(0, 0, (int)(bitmap.getWidth()), (int)(bitmap.getHeight()*0.10));
+		bookNameTextView.layout(0, 0, bitmap.getWidth(), (int)(bitmap.getHeight()*0.10));
 
 		Paint paint2 = new Paint();
 		// Draws the title band, 10% of the frame height, starting 5% down.
@@ -1030,7 +1030,7 @@ public class Soura extends Activity{
 		MenuItem shareItem = menu.findItem(R.id.menu_share);
 		mShareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
 		
-		MenuItem search = (MenuItem) menu.findItem(R.id.action_settings);
+		MenuItem search = menu.findItem(R.id.action_settings);
 		search.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 	    @Override
 	    public boolean onMenuItemClick(MenuItem arg0) {
