@@ -266,7 +266,7 @@ import java.util.List;
 	public Intent getDefaultShareIntent(String text) {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		String localeLang = getResources().getConfiguration().locale.getLanguage().toString();
+		String localeLang = getResources().getConfiguration().locale.getLanguage();
 		 if(localeLang.equalsIgnoreCase("ar")){
 			 intent.putExtra(Intent.EXTRA_SUBJECT, "AlSalam App");
 		 }else{

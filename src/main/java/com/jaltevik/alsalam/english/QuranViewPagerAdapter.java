@@ -392,7 +392,7 @@ private void updateGUI() {
     Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
     		activity.getResources().getIdentifier("library" + ((12 - position) * 9  + subPosition) , "drawable", activity.getPackageName()));
     // Uses the same key formula as instantiateItem, so later pages find this bitmap in the cache.
-    addBitmapToMemoryCache(String.valueOf("library" + ((12 - position) * 9  + subPosition)),
+    addBitmapToMemoryCache("library" + ((12 - position) * 9  + subPosition),
             bitmap);
     img.setImageBitmap(bitmap);
 }

@@ -642,7 +642,7 @@ public class Soura extends Activity{
 							Utilities.mp.prepare();
 							Utilities.mp.start();
 							if ((getResources().getConfiguration().locale.getLanguage()
-									.toString().equalsIgnoreCase("ar"))) {
+									.equalsIgnoreCase("ar"))) {
 								Utilities.CreatNotification(
 										getApplicationContext(),
 								        Utilities.Stop,	
@@ -870,7 +870,7 @@ public class Soura extends Activity{
 						Utilities.mp.prepare();
 						Utilities.mp.start();
 						if ((getResources().getConfiguration().locale.getLanguage()
-								.toString().equalsIgnoreCase("ar"))) {
+								.equalsIgnoreCase("ar"))) {
 							Utilities.CreatNotification(
 									getApplicationContext(),
 							        Utilities.Stop,	
@@ -1044,7 +1044,7 @@ public class Soura extends Activity{
 
 	});
 
-		if ((getResources().getConfiguration().locale.getLanguage().toString().toString().equalsIgnoreCase("en"))) {
+		if ((getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en"))) {
 			mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));
 		}else{
 			mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));

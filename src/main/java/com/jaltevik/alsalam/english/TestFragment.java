@@ -85,7 +85,7 @@ public final class TestFragment extends Fragment {
 			ImageView v = (ImageView) this.v;
 			String imageID = "";
 			if (getResources().getConfiguration().locale.getLanguage()
-					.toString().equalsIgnoreCase("en"))
+					.equalsIgnoreCase("en"))
 				imageID = "eng";
 			v.setImageResource(getActivity()
 					.getResources()

@@ -326,7 +326,7 @@ public class Translations extends Activity {
 						downloadDialog.show();
 					} else {
 						if (getResources().getConfiguration().locale
-								.getLanguage().toString()
+								.getLanguage()
 								.equalsIgnoreCase("en")) {
 							Toast.makeText(getApplicationContext(),
 									"No Internet Access", Toast.LENGTH_SHORT).show();
