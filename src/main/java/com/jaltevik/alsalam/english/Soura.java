@@ -178,11 +178,10 @@ public class Soura extends Activity{
 		int addSize = 100*width/768;
 		RelativeLayout.LayoutParams Ilay = new RelativeLayout.LayoutParams(addSize,addSize);
 		Ilay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		int Myheight = addSize;
 		double megin = width*0.20;
 		// Bottom margin equals the button size. At width 768, megin is 153.6, so play starts at x
 		// 153, stop at 317 and reader at 480.
-		Ilay.setMargins((int) megin, 0, 0, Myheight);
+		Ilay.setMargins((int) megin, 0, 0, addSize);
 		icon.setLayoutParams(Ilay);
 		icon.setImageResource(R.drawable.playbutton);
 		layout.addView(icon,Ilay);
@@ -271,8 +270,7 @@ public class Soura extends Activity{
 		cancel.setAlpha(100);
 		cancel.setImageResource(R.drawable.stop);
 	    Clay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-	    int heightD =addSize;
-		Clay.setMargins((int) (2*megin+10), 0, 0, heightD);
+		Clay.setMargins((int) (2*megin+10), 0, 0, addSize);
 		layout.addView(cancel,Clay);
 		cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -304,8 +302,7 @@ public class Soura extends Activity{
 		readers.setLayoutParams(easyK);
 		readers.setImageResource(myPrefQare2.getInt("qare2ID",R.drawable.ghamadi));
 	    easyK.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-	    int heightK = addSize;
-		easyK.setMargins((int) (3*megin +20), 0, 0, heightK);
+		easyK.setMargins((int) (3*megin +20), 0, 0, addSize);
 		layout.addView(readers,easyK);
 
 			
