@@ -109,8 +109,7 @@ import java.util.List;
 		Spinner trans =new Spinner(this);
 		RelativeLayout.LayoutParams transParams = new RelativeLayout.LayoutParams(
 				70 * scrWidth / 768, 70 * scrWidth / 768);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		transParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		transParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 		transParams.setMargins(0, 65 * scrWidth / 768, 70 * scrWidth / 768, 0);
 		trans.setLayoutParams(transParams);
 		trans.setSelection(-1);
@@ -159,7 +158,7 @@ import java.util.List;
 		RelativeLayout.LayoutParams tranSparam = new RelativeLayout.LayoutParams(
 				70 * scrWidth / 768, 70 * scrWidth / 768);
 		tranSparam.setMargins(0, 65 * scrWidth / 768, 70 * scrWidth / 768, 0);
-		tranSparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		tranSparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 		transImg.setLayoutParams(tranSparam);
 
 		Drawable transimg = getResources().getDrawable(
