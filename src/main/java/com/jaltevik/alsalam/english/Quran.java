@@ -118,17 +118,17 @@ import java.util.List;
 		// An empty "translation" preference means none is saved, and the spinner then holds only
 		// the download entry. Otherwise it has four entries: indices 0-2 are viewing modes, and
 		// index 3 opens Translations.
-		if(getSharedPreferences("Translation",0).getString("translation", "").equalsIgnoreCase("")){
+		if(getSharedPreferences("Translation",Context.MODE_PRIVATE).getString("translation", "").equalsIgnoreCase("")){
 			transList.add("Download Al Jalalayn Or Translations");
 		}else{
 			transList.add("Holy Quran Alone");
-			transList.add("Holy Quran With " +getSharedPreferences("Translation",0).getString("translation", "English"));
-			transList.add(getSharedPreferences("Translation",0).getString("translation", "English")+" Only");
+			transList.add("Holy Quran With " +getSharedPreferences("Translation",Context.MODE_PRIVATE).getString("translation", "English"));
+			transList.add(getSharedPreferences("Translation",Context.MODE_PRIVATE).getString("translation", "English")+" Only");
 			transList.add("Download Other Translations");
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Quran.this,android.R.layout.simple_spinner_dropdown_item , transList);
 		trans.setAdapter(adapter);
-		trans.setSelection(getSharedPreferences("Translation",0).getInt("translationOption", 0));
+		trans.setSelection(getSharedPreferences("Translation",Context.MODE_PRIVATE).getInt("translationOption", 0));
 		trans.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -137,7 +137,7 @@ import java.util.List;
 				// Positions 0-2 are stored as "translationOption";
 				// parent.getSelectedItemPosition() equals pos here.
 				if(pos <3){
-					getSharedPreferences("Translation",0).edit().putInt("translationOption", parent.getSelectedItemPosition()).commit();
+					getSharedPreferences("Translation",Context.MODE_PRIVATE).edit().putInt("translationOption", parent.getSelectedItemPosition()).commit();
 				}else{
 					Intent intent = new Intent(Quran.this, Translations.class);
 					startActivity(intent);
@@ -289,7 +289,7 @@ import java.util.List;
 
 		case android.R.id.home:
 			// Leaving to MainActivity by Up or by Back always sets "shown" first.
-			getSharedPreferences("showadmob", 0).edit()
+			getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit()
 			.putBoolean("shown",true).commit();
 			Intent intent = new Intent(Quran.this, MainActivity.class);
 			// CLEAR_TOP reuses an existing MainActivity in the task and drops the screens above
@@ -308,7 +308,7 @@ import java.util.List;
 		// super.onBackPressed() already finishes this screen. MainActivity is started afterwards
 		// anyway, so Back always lands there.
 		super.onBackPressed();
-		getSharedPreferences("showadmob", 0).edit()
+		getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit()
 		.putBoolean("shown",true).commit();
 		startActivity(new Intent(Quran.this, MainActivity.class));
 		finish();

@@ -85,7 +85,7 @@ public class Soura extends Activity{
 		super.onCreate(savedInstanceState);
 		// This file holds "qare2", the reader folder, and "qare2ID", the icon resource for the
 		// reader button.
-		myPrefQare2 = getSharedPreferences("qare2", 0);
+		myPrefQare2 = getSharedPreferences("qare2", Context.MODE_PRIVATE);
 		Aya = "001";
 		final SharedPreferences.Editor editor = myPrefQare2.edit();
 		parse = new XMLParser();
@@ -355,7 +355,7 @@ public class Soura extends Activity{
 		// 0 shows Arabic only, 1 shows Arabic with the translation below it, and any other value
 		// shows the translation only. Options 1 and 2 read "<language>Soura_<n>.xml" from
 		// app-private storage.
-		int IntArab = getSharedPreferences("Translation", 0).getInt("translationOption", 0);
+		int IntArab = getSharedPreferences("Translation", Context.MODE_PRIVATE).getInt("translationOption", 0);
 
 		List<QuranReaderItem> rows= new ArrayList<QuranReaderItem>();
 		
@@ -383,7 +383,7 @@ public class Soura extends Activity{
 		//Arabic after translation
 		else if (IntArab ==1){
 			 try{
-			String language= getSharedPreferences("Translation", 0).getString("translation", "English");
+			String language= getSharedPreferences("Translation", Context.MODE_PRIVATE).getString("translation", "English");
 			String filename=language+"Soura_"+soura+".xml";
 			FileInputStream fis = null;
 			try {
@@ -420,7 +420,7 @@ public class Soura extends Activity{
 		}else{
 			
 			FileInputStream fis=null;
-			String language= getSharedPreferences("Translation", 0).getString("translation", "English");
+			String language= getSharedPreferences("Translation", Context.MODE_PRIVATE).getString("translation", "English");
 			String filename=language+"Soura_"+soura+".xml";
 			
 			try {

@@ -209,9 +209,9 @@ public class Translations extends Activity {
 				mNotifyManager.notify(0, mBuilder.build());
 				return;
 			}
-			getSharedPreferences("TranslationList", 0).edit()
+			getSharedPreferences("TranslationList", Context.MODE_PRIVATE).edit()
 					.putBoolean("trans" + SelectedPostion, true).commit();
-			getSharedPreferences("TranslationList", 0).edit()
+			getSharedPreferences("TranslationList", Context.MODE_PRIVATE).edit()
 					.putInt("position", SelectedPostion).commit();
 			clt.notifyDataSetChanged();
 			mBuilder.setContentText("Download complete").setProgress(0, 0,
@@ -240,7 +240,7 @@ public class Translations extends Activity {
 		parse = new XMLParser();
 		xml = null;
 		task = new Download();
-		myPrefTranslation = getSharedPreferences("Translation", 0);
+		myPrefTranslation = getSharedPreferences("Translation", Context.MODE_PRIVATE);
 		translations = (ListView) findViewById(R.id.traslationList);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -260,7 +260,7 @@ public class Translations extends Activity {
 			public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
 				TextView tv = (TextView) ((RelativeLayout) v).getChildAt(1);
 				jlal = tv.getText().toString();
-				if (getSharedPreferences("TranslationList", 0).getBoolean(
+				if (getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean(
 						"trans" + position, false)) {
 					if (position == 0) {
 						myPrefTranslation.edit()
@@ -269,7 +269,7 @@ public class Translations extends Activity {
 						myPrefTranslation.edit()
 								.putString("translation", jlal).commit();
 					}
-					getSharedPreferences("TranslationList", 0).edit()
+					getSharedPreferences("TranslationList", Context.MODE_PRIVATE).edit()
 							.putInt("position", position).commit();
 					clt.notifyDataSetChanged();
 				} else {
@@ -348,7 +348,7 @@ public class Translations extends Activity {
 		switch (item.getItemId()) {
 
 		case android.R.id.home:
-			getSharedPreferences("showadmob", 0).edit()
+			getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit()
 					.putBoolean("shown", true).commit();
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -364,7 +364,7 @@ public class Translations extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		getSharedPreferences("showadmob", 0)
+		getSharedPreferences("showadmob", Context.MODE_PRIVATE)
 				.edit().putBoolean("shown", true).commit();
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
