@@ -55,7 +55,7 @@ public class Soura extends Activity{
 	public static String qare2 ;
 	public static String souraWithAya;
 	public static String allurl;
-	String Soura_2;
+	String paddedSoura;
 	/**
 	 * The current aya, 1-based and static. Taps and the completion listener share it to continue
 	 * in sequence.
@@ -210,19 +210,19 @@ public class Soura extends Activity{
 				// Pads the number to three digits, so 2 becomes "002" and 114 stays "114". The
 				// file name is sura plus aya, so sura 2 aya 255 is "002255.mp3".
 				if(soura <= 9){
-					Soura_2 = "00" +soura;
+					paddedSoura = "00" +soura;
 				}else if(soura <=99){
-					Soura_2 = "0" +soura;
+					paddedSoura = "0" +soura;
 				}else{
-					Soura_2 = ""+soura;
+					paddedSoura = ""+soura;
 				}
-				String Soura_3;
+				String paddedAya;
 				if(cposition <= 9){
-					Soura_3 = "00" +cposition;
+					paddedAya = "00" +cposition;
 				}else if(cposition<=99){
-					Soura_3 = "0" +cposition;
+					paddedAya = "0" +cposition;
 				}else{
-					Soura_3 = ""+cposition;
+					paddedAya = ""+cposition;
 				}
 				// Reads the reader again on every play, so a choice made in the dialog applies to
 				// the next aya.
@@ -230,7 +230,7 @@ public class Soura extends Activity{
 				// The play button always starts from the sura's first aya. Later ayas follow
 				// through the completion listener.
 				cposition = 1;
-				souraWithAya = Soura_2 + "001";
+				souraWithAya = paddedSoura + "001";
 				allurl = url + qare2 + souraWithAya + ".mp3";
 
 				try{
@@ -486,22 +486,22 @@ public class Soura extends Activity{
 				cposition = cposition1 + 1;
 				// kept in the field so playback can continue with the next aya on completion
 				if (soura <= 9) {
-					Soura_2 = "00" + soura;
+					paddedSoura = "00" + soura;
 				} else if (soura <= 99) {
-					Soura_2 = "0" + soura;
+					paddedSoura = "0" + soura;
 				} else {
-					Soura_2 = "" + soura;
+					paddedSoura = "" + soura;
 				}
-				String Soura_3;
+				String paddedAya;
 				if (cposition <= 9) {
-					Soura_3 = "00" + cposition;
+					paddedAya = "00" + cposition;
 				} else if (cposition <= 99) {
-					Soura_3 = "0" + cposition;
+					paddedAya = "0" + cposition;
 				} else {
-					Soura_3 = "" + cposition;
+					paddedAya = "" + cposition;
 				}
 				qare2 = myPrefQare2.getString("qare2","Ghamadi_40kbps/");
-				souraWithAya = Soura_2 + Soura_3;
+				souraWithAya = paddedSoura + paddedAya;
 				allurl = url + qare2 + souraWithAya+ ".mp3";
 
 				try {
@@ -614,24 +614,24 @@ public class Soura extends Activity{
 					public void onClick(View v) {
 						cposition = position + 1;
 						AyaOnce =true;
-						String Soura_2;
+						String paddedSoura;
 						if(soura <= 9){
-							Soura_2 = "00" +soura;
+							paddedSoura = "00" +soura;
 						}else if(soura <=99){
-							Soura_2 = "0" +soura;
+							paddedSoura = "0" +soura;
 						}else{
-							Soura_2 = ""+soura;
+							paddedSoura = ""+soura;
 						}
-						String Soura_3;
+						String paddedAya;
 						if(cposition <= 9){
-							Soura_3 = "00" +cposition;
+							paddedAya = "00" +cposition;
 						}else if(cposition <=99){
-							Soura_3 = "0" +cposition;
+							paddedAya = "0" +cposition;
 						}else{
-							Soura_3 = ""+cposition;
+							paddedAya = ""+cposition;
 						}
 						qare2 = myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-						souraWithAya = Soura_2 + Soura_3;
+						souraWithAya = paddedSoura + paddedAya;
 						allurl = url + qare2 + souraWithAya + ".mp3";
 						try {
 							Utilities.mp.reset();
@@ -829,20 +829,20 @@ public class Soura extends Activity{
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				
-				String Soura_3;
+				String paddedAya;
 				// Compares with < rather than <= because the number is pre-incremented while
 				// padding. 8 becomes "009", 9 becomes "010", and 99 becomes "100".
 				if(cposition < 9){
-					Soura_3 = "00" +(++cposition);
+					paddedAya = "00" +(++cposition);
 				}else if(cposition <99){
-					Soura_3 = "0" +(++cposition);
+					paddedAya = "0" +(++cposition);
 				}
 				else{
-					Soura_3=""+(++cposition);
+					paddedAya=""+(++cposition);
 				}
-				// Soura_2 is the field set by the last list tap or play button. The completion
+				// paddedSoura is the field set by the last list tap or play button. The completion
 				// listener never recomputes it.
-				souraWithAya = Soura_2 + Soura_3;
+				souraWithAya = paddedSoura + paddedAya;
 				qare2 = myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
 				allurl = url + qare2 + souraWithAya + ".mp3";
 				list.setSelection(cposition-1);
