@@ -298,12 +298,12 @@ public class Soura extends Activity{
 		
 		
 		final ImageView readers = new ImageView(this);
-		RelativeLayout.LayoutParams easyK = new RelativeLayout.LayoutParams(addSize, addSize); 
-		readers.setLayoutParams(easyK);
+		RelativeLayout.LayoutParams readersLay = new RelativeLayout.LayoutParams(addSize, addSize); 
+		readers.setLayoutParams(readersLay);
 		readers.setImageResource(myPrefQare2.getInt("qare2ID",R.drawable.ghamadi));
-	    easyK.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		easyK.setMargins((int) (3*megin +20), 0, 0, addSize);
-		layout.addView(readers,easyK);
+	    readersLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		readersLay.setMargins((int) (3*megin +20), 0, 0, addSize);
+		layout.addView(readers,readersLay);
 
 			
 		readers.setOnClickListener(new View.OnClickListener() {
@@ -407,9 +407,9 @@ public class Soura extends Activity{
 				// Verse elements are matched to ayas by index. The file needs at least as many
 				// Verse elements as the sura has ayas, otherwise item(i) is null and the catch
 				// below returns before any adapter is set.
-				Element qur = (Element) DataNL.item(i);
+				Element verse = (Element) DataNL.item(i);
 				QuranReaderItem item = new QuranReaderItem(this, AyaList.get(i)
-						+ "\n" + qur.getTextContent(),
+						+ "\n" + verse.getTextContent(),
 						soura);
 				rows.add(item);
 			}
@@ -440,8 +440,8 @@ public class Soura extends Activity{
 					QuranReader.SouraList,QuranReader.SouraList.getLength());
 			for (int i = 0; i < AyaList.size(); i++) {
 				
-				Element qur = (Element) DataNL.item(i);
-				QuranReaderItem item = new QuranReaderItem(this, qur.getTextContent(),
+				Element verse = (Element) DataNL.item(i);
+				QuranReaderItem item = new QuranReaderItem(this, verse.getTextContent(),
 						soura);
 				rows.add(item);
 			}
@@ -1027,8 +1027,8 @@ public class Soura extends Activity{
 		MenuItem shareItem = menu.findItem(R.id.menu_share);
 		mShareActionProvider = (ShareActionProvider) shareItem.getActionProvider();
 		
-		MenuItem search = menu.findItem(R.id.action_settings);
-		search.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
+		MenuItem settings = menu.findItem(R.id.action_settings);
+		settings.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener(){
 	    @Override
 	    public boolean onMenuItemClick(MenuItem arg0) {
 	      
@@ -1091,11 +1091,11 @@ public class Soura extends Activity{
 		}
 	}
 	
-	public Intent getDefaultShareIntent(String d){
+	public Intent getDefaultShareIntent(String text){
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, d+" "+"\n"+" http://goo.gl/sk5g2");
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text+" "+"\n"+" http://goo.gl/sk5g2");
 		return sharingIntent;
 	}
 	@Override
