@@ -225,7 +225,7 @@ public class Translations extends Activity {
 	AlertDialog.Builder downloadDialog;
 	private RelativeLayout mFrameLayout;
 	private AdView adView;
-	String jlal;
+	String translationName;
 	ImageView mCurrentlyIV;
 	TextView mCurrentlyTV;
 	public static int SelectedPostion;
@@ -259,7 +259,7 @@ public class Translations extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
 				TextView tv = (TextView) ((RelativeLayout) v).getChildAt(1);
-				jlal = tv.getText().toString();
+				translationName = tv.getText().toString();
 				if (getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean(
 						"trans" + position, false)) {
 					if (position == 0) {
@@ -267,7 +267,7 @@ public class Translations extends Activity {
 								.putString("translation", "Jalalayn").commit();
 					} else {
 						myPrefTranslation.edit()
-								.putString("translation", jlal).commit();
+								.putString("translation", translationName).commit();
 					}
 					getSharedPreferences("TranslationList", Context.MODE_PRIVATE).edit()
 							.putInt("position", position).commit();
@@ -285,7 +285,7 @@ public class Translations extends Activity {
 											+ " Translation ?");
 						} else {
 							downloadDialog.setMessage("Do You Want To Download "
-									+ jlal + " Translation ?");
+									+ translationName + " Translation ?");
 						}
 
 						downloadDialog.setPositiveButton("Yes",
@@ -301,7 +301,7 @@ public class Translations extends Activity {
 										if (position == 0) {
 											translation = "Jalalayn";
 										} else {
-											translation = jlal;
+											translation = translationName;
 										}
 										SelectedPostion = position;
 										try {
