@@ -104,11 +104,11 @@ TextView emptyElement = new TextView(this);
 			{
 				// Reparses the stored string, so the intent carries the soura and the 0-based aya.
 				String[] arr = Utilities.Bookmarks.get(position).split(" ");
-				Intent Intent = new Intent(getApplicationContext(), Soura.class);
-				Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				Intent.putExtra("SOURA", Integer.parseInt(arr[0]));
-				Intent.putExtra("AYA", Integer.parseInt(arr[1]));
-				startActivity(Intent);
+				Intent intent = new Intent(getApplicationContext(), Soura.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.putExtra("SOURA", Integer.parseInt(arr[0]));
+				intent.putExtra("AYA", Integer.parseInt(arr[1]));
+				startActivity(intent);
 				finish();
 			}
 		});
