@@ -27,10 +27,10 @@ class CustomListAdapterReaderList extends BaseAdapter {
 	private static LayoutInflater inflater = null;
 
 	public CustomListAdapterReaderList(Activity a, ArrayList<String> data,
-			ArrayList<String> perbox) {
+			ArrayList<String> iconList) {
 		activity = a;
 		readers = data;
-		icons = perbox;
+		icons = iconList;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

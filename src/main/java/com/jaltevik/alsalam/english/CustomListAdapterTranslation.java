@@ -95,13 +95,13 @@ public class CustomListAdapterTranslation extends BaseAdapter {
     }
 
 
-    public View getView(int position, View convertView, ViewGroup parent1) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
             vi = inflater.inflate(R.layout.translation_row, null);
 
         // Looked up from the row's parent on every bind.
-        translationlist = (ListView) parent1.findViewById(R.id.traslationList);
+        translationlist = (ListView) parent.findViewById(R.id.traslationList);
 
         TextView title = (TextView) vi.findViewById(R.id.translation);
         TextView description = (TextView) vi.findViewById(R.id.downloaded);

@@ -80,10 +80,10 @@ public class QuranSearchActivity extends Activity{
                     NodeList nl = souraElement.getElementsByTagName("aya");
                     for (int j = 0; j< nl.getLength(); j++) {
 
-                        Element e5 = (Element) nl.item(j);
+                        Element ayaElement = (Element) nl.item(j);
                         // This is a case-sensitive substring match, not the whole-word match used
                         // in QuranReader.
-                        if(e5.getAttribute("text").contains(query)){
+                        if(ayaElement.getAttribute("text").contains(query)){
                             Counter.add(new AyatSearchList(i,j));
                         }
 
