@@ -97,7 +97,7 @@ public class Alarm extends Activity implements View.OnClickListener {
             // This separate preference is only ever set to true, here at start-up. Neither the
             // else branch nor the toggles below write it, and the same holds for the other four
             // prayers.
-            getSharedPreferences("FjrAlarmOn",0).edit().putBoolean("FjrOn",true).commit();
+            getSharedPreferences("FjrAlarmOn", Context.MODE_PRIVATE).edit().putBoolean("FjrOn",true).commit();
         } else {
             fjrAlarm.setImageResource(R.drawable.alarm_off);
             fajr_switch.setText(getResources().getString(R.string.Off));
@@ -105,7 +105,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         if (CommonUtility.isDuhurAlarm(Alarm.this)) {
             duhurAlarm.setImageResource(R.drawable.alarm_on);
             duhur_switch.setText(getResources().getString(R.string.On));
-            getSharedPreferences("DuhurAlarmOn",0).edit().putBoolean("DuhurOn",true).commit();
+            getSharedPreferences("DuhurAlarmOn", Context.MODE_PRIVATE).edit().putBoolean("DuhurOn",true).commit();
         } else {
             duhur_switch.setText(getResources().getString(R.string.Off));
             duhurAlarm.setImageResource(R.drawable.alarm_off);
@@ -114,7 +114,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         if (CommonUtility.isAsrAlarm(Alarm.this)) {
             asr_switch.setText(getResources().getString(R.string.On));
             asrAlarm.setImageResource(R.drawable.alarm_on);
-            getSharedPreferences("AserAlarmOn",0).edit().putBoolean("AserOn",true).commit();
+            getSharedPreferences("AserAlarmOn", Context.MODE_PRIVATE).edit().putBoolean("AserOn",true).commit();
         } else {
             asr_switch.setText(getResources().getString(R.string.Off));
             asrAlarm.setImageResource(R.drawable.alarm_off);
@@ -123,7 +123,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         if (CommonUtility.isMagrebAlarm(Alarm.this)) {
             magreb_switch.setText(getResources().getString(R.string.On));
             magrebAlarm.setImageResource(R.drawable.alarm_on);
-            getSharedPreferences("MagrebAlarmOn",0).edit().putBoolean("MagrebOn",true).commit();
+            getSharedPreferences("MagrebAlarmOn", Context.MODE_PRIVATE).edit().putBoolean("MagrebOn",true).commit();
         } else {
             magreb_switch.setText(getResources().getString(R.string.Off));
             magrebAlarm.setImageResource(R.drawable.alarm_off);
@@ -132,7 +132,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         if (CommonUtility.isIshaAlarm(Alarm.this)) {
             isha_switch.setText(getResources().getString(R.string.On));
             ishaAlarm.setImageResource(R.drawable.alarm_on);
-            getSharedPreferences("IshaAlarmOn",0).edit().putBoolean("IshaOn",true).commit();
+            getSharedPreferences("IshaAlarmOn", Context.MODE_PRIVATE).edit().putBoolean("IshaOn",true).commit();
         } else {
             isha_switch.setText(getResources().getString(R.string.Off));
             ishaAlarm.setImageResource(R.drawable.alarm_off);
@@ -441,7 +441,7 @@ public class Alarm extends Activity implements View.OnClickListener {
 
             case android.R.id.home:
                 // Both ways back to MainActivity set showadmob/shown to true before leaving.
-                getSharedPreferences("showadmob",0).edit().putBoolean("shown",true).commit();
+                getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit().putBoolean("shown",true).commit();
                 Intent intent = new Intent(this,MainActivity.class);
                 // CLEAR_TOP finishes activities above an existing MainActivity in the task instead
                 // of stacking another one. The back-key path below does not add this flag.
@@ -460,7 +460,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         // super.onBackPressed() already finishes this activity by default. MainActivity is still
         // started afterwards.
         super.onBackPressed();
-        getSharedPreferences("showadmob",0).edit().putBoolean("shown",true).commit();
+        getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit().putBoolean("shown",true).commit();
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
         finish();

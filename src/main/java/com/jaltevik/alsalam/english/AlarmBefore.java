@@ -30,7 +30,7 @@ public class AlarmBefore extends BroadcastReceiver {
 		// The content text is the literal "value" if IsPrayer was never written.
 		noti = new Notification.Builder(context)
         .setContentTitle(context.getResources().getString(R.string.app_name))
-        .setContentText(context.getSharedPreferences("Prayer",0).getString("IsPrayer","value"))
+        .setContentText(context.getSharedPreferences("Prayer", Context.MODE_PRIVATE).getString("IsPrayer","value"))
         .setSmallIcon(R.drawable.ic_launcher)
         .getNotification();
 		

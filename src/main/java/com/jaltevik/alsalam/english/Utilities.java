@@ -376,7 +376,7 @@ return NextPray;
  * for Latitude/Longtude.
  */
 public static String getNextPrayTime(Context activity){
-	SharedPreferences prayTimes=activity.getSharedPreferences(TAG_PRAYERS, 0);
+	SharedPreferences prayTimes=activity.getSharedPreferences(TAG_PRAYERS, Context.MODE_PRIVATE);
 	String NextPray = "Al Fajr";
 	ArrayList<String> t=getPraysTime(activity);
 	ArrayList<String> time=PRAYS.getPrayerTimes(Calendar.getInstance(), Latitude, Longtude, Utilities.getCurrentTimezoneOffset());
@@ -478,7 +478,7 @@ public static String getNextPrayTime(Context activity){
     	 * Order is fjr, duhur, asr, mghreb, isha. A prayer never stored reads as false.
     	 */
     	public boolean[] getAlarmStatus(Context activity){
-    		SharedPreferences alarmTimes=activity.getSharedPreferences("alarmStatus", 0);
+    		SharedPreferences alarmTimes=activity.getSharedPreferences("alarmStatus", Context.MODE_PRIVATE);
     		boolean[] alarmsTime =new boolean[5];
     		 alarmsTime[0]=alarmTimes.getBoolean("fjr", false);
     		 alarmsTime[1]=alarmTimes.getBoolean("duhur", false);
