@@ -184,7 +184,7 @@ public class InterstitialManager {
 		//save the interstitial dictionary to shared preferences
 		Gson gson = new Gson();
 		String json = gson.toJson(interstitialArray);
-		SharedPreferences settings = mContext.getSharedPreferences("manager", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("manager", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = settings.edit();
 		ed.putString("InterstitialManagerDic", json).commit();
 	}

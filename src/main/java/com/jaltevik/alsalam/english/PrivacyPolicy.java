@@ -24,7 +24,7 @@ public class PrivacyPolicy extends Activity {
 			public void onClick(View v) {
 				// Clearing "IsFirstTime" records that the policy was accepted. commit() writes
 				// synchronously, so the flag is stored before the next screen starts.
-				getSharedPreferences("Alsalam", 0).edit()
+				getSharedPreferences("Alsalam", MODE_PRIVATE).edit()
 						.putBoolean("IsFirstTime", false).commit();
 				Intent intent = new Intent(PrivacyPolicy.this,
 						SetupScreen.class);

@@ -49,7 +49,7 @@ public class TwitterApp {
 
 	public TwitterApp(Activity activity, String consumerKey, String consumerSecret) {
 		mActivity = activity;
-		mSession = activity.getSharedPreferences(SESSION, 0);
+		mSession = activity.getSharedPreferences(SESSION, Activity.MODE_PRIVATE);
 		ConfigurationBuilder cb = new ConfigurationBuilder();
 		cb.setOAuthConsumerKey(consumerKey).setOAuthConsumerSecret(consumerSecret);
 		mTwitter = new TwitterFactory(cb.build()).getInstance();

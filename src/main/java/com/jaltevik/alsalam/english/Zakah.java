@@ -67,7 +67,7 @@ public class Zakah extends Activity {
         case android.R.id.home:
         	// The "shown" flag is written with commit(), which blocks until it is stored, so the
         	// value is saved before MainActivity starts.
-        	final SharedPreferences preferences = getSharedPreferences("showadmob", 0);
+        	final SharedPreferences preferences = getSharedPreferences("showadmob", MODE_PRIVATE);
     		preferences.edit().putBoolean("shown", true).commit();
     		Intent intent = new Intent(this, MainActivity.class);
 		    // CLEAR_TOP reuses an existing MainActivity in the task and drops the activities above
@@ -86,7 +86,7 @@ public class Zakah extends Activity {
 		super.onBackPressed();
 		// Back writes the same flag as the Up action, then starts MainActivity with CLEAR_TOP, so
 		// no second main screen is stacked over one still in the task.
-		final SharedPreferences preferences = getSharedPreferences("showadmob", 0);
+		final SharedPreferences preferences = getSharedPreferences("showadmob", MODE_PRIVATE);
 		preferences.edit().putBoolean("shown", true).commit();
         	Intent intent1 = new Intent(Zakah.this, MainActivity.class);
 		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
