@@ -229,7 +229,7 @@ public class PrayerTest {
 		assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 	}
 
-	/** Issue 3: the raw ids MyAlarmService writes as numbers name the sounds the picker plays at the same index. */
+	/** The raw ids MyAlarmService writes as numbers name the sounds the picker plays at the same index. */
 	@Test
 	public void serviceSoundIdsNameThePickersSounds() {
 		Alarm a = Robolectric.buildActivity(Alarm.class).setup().get();

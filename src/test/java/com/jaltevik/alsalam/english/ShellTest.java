@@ -204,7 +204,7 @@ public class ShellTest {
 				shadowOf(activity.findViewById(R.id.prayer_img).getBackground()).getCreatedFromResId());
 	}
 
-	// Job 9: each drawer entry opens its screen, with the location and network checks.
+	// Each drawer entry opens its screen, with the location and network checks.
 	@Test
 	public void drawerEntriesOpenTheirScreens() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -241,7 +241,7 @@ public class ShellTest {
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
 	}
 
-	// Job 3: the share item shares the app, Settings opens, Back asks first and only "yes" leaves.
+	// The share item shares the app, Settings opens, Back asks first and only "yes" leaves.
 	@Test
 	public void menuSharesOpensSettingsAndBackAsks() {
 		MainActivity activity = main();
@@ -268,7 +268,7 @@ public class ShellTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 3: on resume, an enabled prayer's alarms for the coming 30 days are set again; disabled ones are not.
+	// On resume, an enabled prayer's alarms for the coming 30 days are set again; disabled ones are not.
 	@Test
 	public void enabledPrayerAlarmsAreRearmedOnResume() throws Exception {
 		prefs("Alsalam").edit().putBoolean("Isha", true).commit();
@@ -286,7 +286,7 @@ public class ShellTest {
 		}
 	}
 
-	// Job 3: the follow-us dialogs by prefs ADS: Facebook on the first start, then after 7 days each, Twitter on
+	// The follow-us dialogs by prefs ADS: Facebook on the first start, then after 7 days each, Twitter on
 	// odd counters and Facebook on even ones, until the counter passes 5.
 	@Test
 	public void followUsDialogsFollowTheirSchedule() {
@@ -374,7 +374,7 @@ public class ShellTest {
 		assertFalse(prefs("FavStation").getBoolean("Station5", true));
 	}
 
-	// Job 6: Play streams the station's folder from 001.mp3, then 002.mp3; Stop stops; Play again starts over.
+	// Play streams the station's folder from 001.mp3, then 002.mp3; Stop stops; Play again starts over.
 	@Test
 	public void nowListenPlaysTheFolderSuraAfterSura() throws Exception {
 		Map<MediaPlayer, Thread> madeOn = new ConcurrentHashMap<>();
@@ -432,7 +432,7 @@ public class ShellTest {
 		return Robolectric.buildActivity(MainSearchActivity.class, intent).setup().get();
 	}
 
-	// Job 10: search rows for a keyword, a sura and a station open their screens (a station: Now Listen on it).
+	// Search rows for a keyword, a sura and a station open their screens (a station: Now Listen on it).
 	@Test
 	public void searchRowsOpenTheirScreens() {
 		ListView list = (ListView) search("duaa").findViewById(R.id.SearchResult);
@@ -462,7 +462,7 @@ public class ShellTest {
 		assertEquals(names[3], nowListenTitle());
 	}
 
-	// Job 10: a sura's full name is listed too and opens that sura.
+	// A sura's full name is listed too and opens that sura.
 	@Test
 	public void searchBySuraFullNameOpensIt() {
 		ListView list = (ListView) search("Al-Kahf").findViewById(R.id.SearchResult);
@@ -471,7 +471,7 @@ public class ShellTest {
 		assertEquals(18, nextStarted().getIntExtra("SOURA", 0));
 	}
 
-	// Job 12: a timer tick loads again the stored position and backup ads whose load failed.
+	// A timer tick loads again the stored position and backup ads whose load failed.
 	@Test
 	public void failedInterstitialsAreLoadedAgainOnTheTimerTick() {
 		InterstitialManager ads = new InterstitialManager(app);
@@ -488,7 +488,7 @@ public class ShellTest {
 		assertEquals(InterstitialState.ADLoaded, backup.adState);
 	}
 
-	// Job 11: a push message shows a notification that opens the message's link.
+	// A push message shows a notification that opens the message's link.
 	@Test
 	public void pushMessageNotificationOpensItsLink() throws Exception {
 		Intent message = new Intent(app, MyFirebaseMessagingService.class).putExtra("from", "/topics/news")
@@ -531,7 +531,7 @@ public class ShellTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
-	// Job 8: a pull's tweets go into the feed's list on the UI thread, not on the fetching one.
+	// A pull's tweets go into the feed's list on the UI thread, not on the fetching one.
 	@Test
 	public void twitterFeedListChangesOnlyOnTheUiThread() throws Exception {
 		replacement.ReplacementServer.start();
@@ -557,7 +557,7 @@ public class ShellTest {
 		}
 	}
 
-	// Job 8: the Twitter tab (replacement server) signs in, lists the #AlSalamApp tweets, posts (the post shows
+	// The Twitter tab (replacement server) signs in, lists the #AlSalamApp tweets, posts (the post shows
 	// after a pull), favourites and retweets a tweet both ways, and shares it.
 	@Test
 	public void twitterTabSignsInListsPostsFavouritesAndRetweets() throws Exception {
