@@ -90,7 +90,7 @@ public final class TestFragment extends Fragment {
 			v.setImageResource(getActivity()
 					.getResources()
 					.getIdentifier(
-							"library" + imageID + +((12 - this.position) * 9 + this.subPosition), "drawable",
+							"library" + imageID + ((12 - this.position) * 9 + this.subPosition), "drawable",
 							getActivity().getPackageName()));
 		}
 	}
