@@ -120,9 +120,8 @@ public class radio extends Fragment {
 		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getActivity());
 
 		myPager.setAdapter(pagerAdapter);
-		// Math.ceil(31) is 31, so the pager opens at index 31; the indicator is then moved to the
-		// last page.
-		myPager.setCurrentItem((int) Math.ceil(31));
+		// The pager opens at index 31; the indicator is then moved to the last page.
+		myPager.setCurrentItem(31);
 		mIndicator.setViewPager(myPager);
 		
 		mIndicator.setCurrentItem(pagerAdapter.getCount()-1);
